@@ -1,0 +1,5 @@
+package com.mycompany.BatAttack;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
