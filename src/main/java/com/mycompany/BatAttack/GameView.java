@@ -208,7 +208,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		// the screen size.
 		getHolder().setFixedSize(SCREEN_X, SCREEN_Y);
 		back2d.Create(SCREEN_X, SCREEN_Y);
-	   	back2d.start();			
 	    
 		setFocusable(true);
 		setFocusableInTouchMode(true); 
@@ -217,6 +216,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
 		back2d.SetInput(mouse_input);
 		back2d.Connect(canvas_link);
+	   	back2d.start();			
 
 	}	    
 	
