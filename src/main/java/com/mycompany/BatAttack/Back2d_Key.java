@@ -65,7 +65,7 @@ class Back2d_Key
 		if (!truth)
 		{
 			visible = 0;
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+			imm.hideSoftInputFromWindow(surface.getWindowToken(), 0);
 		}
 		else
 		{

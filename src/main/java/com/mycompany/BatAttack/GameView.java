@@ -1153,7 +1153,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				else
 					high_score.Add_Prev(dd, 0, 1);
 				
-				pos.data = high_score.At();
+				// Add_Prev leaves the cursor on the entry after the new one, and Add appends it.
+				pos.data = (temp == null) ? high_score.Size() - 1 : high_score.At() - 1;
 				real.data = pos.data;
 				
 				video_stage = 2; //View mode

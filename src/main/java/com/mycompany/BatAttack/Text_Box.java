@@ -353,7 +353,7 @@ public class Text_Box {
 			if (vis_size > text_size) {
 				vis_size = text_size;
 			}
-			if (vis_size > at) {
+			if (vis_size < at) {
 				vis_size = at;
 			}
 		}

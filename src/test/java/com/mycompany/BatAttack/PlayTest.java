@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,13 +73,15 @@ public abstract class PlayTest
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Checks the condition between frames until it holds, for at most two minutes. */
+	/**
+	 * Checks the condition between frames until it holds, for at most two minutes. The main looper
+	 * is left alone, so what GameView posts to the UI thread waits for idle().
+	 */
 	void waitFor(String what, BooleanSupplier condition)
 	{
 		long end = System.currentTimeMillis() + 120000;
 		while (true)
 		{
-			idle();
 			synchronized (holder)
 			{
 				if (condition.getAsBoolean()) return;
@@ -84,6 +89,20 @@ public abstract class PlayTest
 			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
 			SystemClock.sleep(5);
 		}
+	}
+
+	void menu()
+	{
+		waitFor("the main menu", () -> view.game_state == GameView.GAME_STATE_MENU);
+	}
+
+	/** From the main menu: arcade mode, then a tap on fire after the walk-on starts play. */
+	void arcade()
+	{
+		menu();
+		tap(470, 357);
+		tap(608, 448);
+		waitFor("play", () -> view.Mode_Movie == 0);
 	}
 
 	void frames(int n)
@@ -134,6 +153,31 @@ public abstract class PlayTest
 		{
 			return holder.bitmap.getPixel(x, y);
 		}
+	}
+
+	/** True when some pixel of the area has the colour. */
+	boolean drawn(int color, int x, int y, int w, int h)
+	{
+		synchronized (holder)
+		{
+			for (int j = y; j < y + h; j++)
+				for (int i = x; i < x + w; i++)
+					if (holder.bitmap.getPixel(i, j) == color) return true;
+		}
+		return false;
+	}
+
+	/** Interstitial requests GameView has posted to the UI thread that have not run yet. */
+	int adRequests()
+	{
+		int n = 0;
+		MessageQueue queue = Looper.getMainLooper().getQueue();
+		synchronized (queue)
+		{
+			for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next"))
+				if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(GameView.class.getName())) n++;
+		}
+		return n;
 	}
 
 	void save(String name) throws Exception
