@@ -107,8 +107,9 @@ class Back2d_Key
 					key_code_old = event.getKeyCode();
 					key_action = event.getUnicodeChar();
 					// 67 is KeyEvent.KEYCODE_DEL, which has no Unicode char, so it becomes
-					// backspace 8.
-					if (key_code_old == 67) {key_action = 8; key = 8;}
+					// backspace 8. The event is tested, as Key_Press on the game thread may
+					// already have cleared key_code_old.
+					if (event.getKeyCode() == 67) {key_action = 8; key = 8;}
 				}
 				break;
 		}

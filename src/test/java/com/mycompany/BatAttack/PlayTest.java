@@ -87,7 +87,7 @@ public abstract class PlayTest
 				if (condition.getAsBoolean()) return;
 			}
 			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			SystemClock.sleep(5);
+			pause(5);
 		}
 	}
 
@@ -103,6 +103,19 @@ public abstract class PlayTest
 		tap(470, 357);
 		tap(608, 448);
 		waitFor("play", () -> view.Mode_Movie == 0);
+	}
+
+	/** A real pause: SystemClock.sleep only moves Robolectric's clock. */
+	static void pause(long ms)
+	{
+		try
+		{
+			Thread.sleep(ms);
+		}
+		catch (InterruptedException e)
+		{
+			throw new RuntimeException(e);
+		}
 	}
 
 	void frames(int n)

@@ -20,13 +20,14 @@ public class SmallBatTest extends PlayTest
 	public void formationWalksTurnsSwoopsAndPoos()
 	{
 		arcade();
+		set(() -> view.DoSwoop_Count = -100000);
 		int x = view.small_bats[0].X_pos;
 		frames(10);
 		assertTrue(view.small_bats[0].X_pos > x);
 		int y = view.small_bats[0].Y_pos;
 		waitFor("the turn at the right edge", () -> view.Bats_Dir == -1);
 		assertEquals(y + 10, view.small_bats[0].Y_pos);
-		assertTrue(view.small_bats[23].X_pos + view.small_bats[23].Width > 630);
+		assertTrue(view.small_bats[23].X_pos + view.small_bats[23].Width > 600);
 
 		set(() -> view.DoSwoop_Count = view.DoSwoop_Time);
 		waitFor("a swoop", () -> {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 import org.junit.Test;
 
@@ -24,7 +23,7 @@ public class SurfaceTest extends PlayTest
 		assertFalse(view.sound.Playing_Music());
 		assertTrue(new File(activity.getDir("", Context.MODE_PRIVATE), ".bat attack/score.dat").exists());
 		int drawn = holder.frames;
-		SystemClock.sleep(300);
+		pause(300);
 		assertEquals("no frames without a surface", drawn, holder.frames);
 
 		surfaceCreated();
