@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
-import android.graphics.Region;
 import android.view.SurfaceHolder;
 
 import java.nio.IntBuffer;
@@ -121,13 +120,14 @@ public class Back2d extends Thread
  }
   
  /**
-  * REPLACE discards any earlier clip instead of intersecting with it.
+  * Any earlier clip is restored away first, so the new one replaces it instead of intersecting
+  * with it.
   */
  public void Clip_Area(int x1, int y1, int x2, int y2)
- { canvas.clipRect(x1, y1, x2, y2, Region.Op.REPLACE); }
+ { canvas.restoreToCount(1); canvas.save(); canvas.clipRect(x1, y1, x2, y2); }
 
  public void Clip_Clear()
- { canvas.clipRect(0, 0, SCREEN_X, SCREEN_Y, Region.Op.REPLACE); }
+ { canvas.restoreToCount(1); }
  
  /**
   * Busy-waits until value ms have passed since the previous call. On the first call timer is 0, so
@@ -257,8 +257,8 @@ public class Back2d extends Thread
        { if(A.data[col + start_x_A] != 0 && B.data[col + start_x_B] != 0)
          { return true; }
        }
-       start_x_A += A.Width;  
-       start_x_B += B.Width;  
+       start_x_A += A.Width * hint;  
+       start_x_B += B.Width * hint;  
      }
    }
    return false;
@@ -370,8 +370,8 @@ public class Back2d extends Thread
        { if(A.data[col + start_x_A] != 0 && B.data[col + start_x_B] != 0)
          { return true; }
        }
-       start_x_A += A.Width;  
-       start_x_B += B.Width;  
+       start_x_A += A.Width * hint;  
+       start_x_B += B.Width * hint;  
      }
    }
    return false;

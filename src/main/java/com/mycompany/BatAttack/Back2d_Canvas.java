@@ -3,7 +3,6 @@ package com.mycompany.BatAttack;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.Region;
 
 /**
  * Scrollable, zoomable view of a sprite's image, with a background grid and a per-pixel grid.
@@ -82,9 +81,9 @@ public int zoom;
     
   
    
-   // Clips to the box so the shifted edge pixels do not spill. The clip is reset to the full
-   // screen at the end.
-   canvas.clipRect(X_pos, Y_pos, X_pos + width, Y_pos + height, Region.Op.REPLACE);
+   // Clips to the box so the shifted edge pixels do not spill. The clip is restored at the end.
+   canvas.save();
+   canvas.clipRect(X_pos, Y_pos, X_pos + width, Y_pos + height);
    if((image.Video_Memory & 0x20) == 0x20)
    { canvas.drawBitmap(image.Sfx_Image, s_rectf, d_rectf, paint); }
    else
@@ -109,7 +108,7 @@ public int zoom;
      }
    }
 
-   canvas.clipRect(0, 0, SCREEN_X, SCREEN_Y, Region.Op.REPLACE);
+   canvas.restore();
    return true;
  };  
 }

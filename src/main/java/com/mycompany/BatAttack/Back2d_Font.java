@@ -201,7 +201,8 @@ public class Back2d_Font extends Canvas_Item{
 		if(img == null)return false;
 		int [] my_Pixels = new int [img.getWidth() * img.getHeight()];
 		int i;
-		if(image != null)image.recycle();
+		// An image borrowed from a Sprite is left to the Sprite.
+		if(image != null && copy == false)image.recycle();
 		img.getPixels(my_Pixels, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
 		for(i = 0;i<my_Pixels.length;i++){
 			// Only the exact opaque key 0xff000400 becomes transparent. Near colours stay opaque.
@@ -221,7 +222,7 @@ public class Back2d_Font extends Canvas_Item{
 		if(img == null)return false;
 		int [] my_Pixels = new int [img.getWidth()*img.getHeight()];
 		
-		if(image != null)image.recycle();
+		if(image != null && copy == false)image.recycle();
 		img.getPixels(my_Pixels, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
 		for(i = 0;i<my_Pixels.length;i++){
 			if(my_Pixels[i] == 0xff000400)my_Pixels[i] = 0x00000000;

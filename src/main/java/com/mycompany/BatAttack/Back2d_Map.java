@@ -252,6 +252,7 @@ public class Back2d_Map extends Scroll_Box
       return false;
 
     tiles_object=object;
+    type=item_type;
     if (item_type==Back2d_Map.SPRITE)
     {sprite_tiles=(Sprite)object;
       Set_Item(sprite_tiles.Width,sprite_tiles.Height);
@@ -325,6 +326,8 @@ public class Back2d_Map extends Scroll_Box
           sprite_item.Tile_start=t_obj.Tile_start;
           sprite_item.Tile_node =t_obj.Tile_start;
         }
+        else
+          grid[i].tile=null;
       }
       else
       {node_tiles=(Node)tiles_object;
@@ -1013,7 +1016,7 @@ public class Back2d_Map extends Scroll_Box
 
       cl_tile=Get(x,y);
       if (cl_tile!=null)
-      { if (cl_tile.Id!=-1)
+      { if (cl_tile.Id!=-1 && cl_tile.tile!=null)
         { sprite_item=(Sprite_Dir)cl_tile.tile;
           if (sprite_item.Tile_node.image.getPixel(x_bit,y_bit)!=0)
             return true;

@@ -50,7 +50,11 @@ public class Back2d_Sound
         // Delete all resources if any in use.
         // That's Music and Sound Files in memory.
         //
-        if (node.Size() == 0) return 0;
+        if (node.Size() == 0)
+        {
+            sound_player.release();
+            return 0;
+        }
 
         sound_player.autoPause();
 
@@ -307,6 +311,7 @@ public class Back2d_Sound
 
         music_player = MediaPlayer.create(_context, music.data);
         if (music_player == null) return false;
+        music_player.setVolume(music.vol, music.vol);
 
         playing = music;
 

@@ -99,8 +99,8 @@ public class Bit
 
         while (size > 8 && ((data & 0xff000000) == 0xff000000))
         {
-            data = data >>> 8;
-            data |= 0xff000000;
+            data = data << 8;
+            data |= 0xff;
             size -= 8;
         }
 

@@ -57,10 +57,9 @@ class BitArray
         // clear the error and at fields.
 
         fill_point = fill_point - at;
-        // Moves the unread whole bytes to the front. offset stays valid because the byte at at
-        // becomes byte 0. The byte after them is zeroed for later writes.
-        System.arraycopy(data, at, data, 0, fill_point);
-        data[fill_point] = 0;
+        // Moves the unread whole bytes to the front, with the partly written byte at fill_point
+        // after them. offset stays valid because the byte at at becomes byte 0.
+        System.arraycopy(data, at, data, 0, fill_point + 1);
         at = 0;
         error = false;
 
@@ -127,7 +126,8 @@ class BitArray
 
         // get the data at the current location.
         data <<= offset;
-        data |= (this.data[at] & 255L);
+        // Only the offset bits already written are kept; the rest of the byte may be stale.
+        data |= (this.data[at] & ((1L << offset) - 1));
 
         // put the current 8 bit value into the byte.
         // we never replace the last item because need
@@ -175,7 +175,8 @@ class BitArray
         total -= 1;
         total >>>= 3;
 
-        if (at + total > fill_point)
+        // The cursor also moves on past the last byte read, which must stay inside the array.
+        if ((at + total > fill_point) || (at + count > data_size))
         {
             error = true;
             return 0;

@@ -134,9 +134,12 @@ class Body extends Object
                             y< limb.Y_pos+limb.height* zoom)
                     {
                         sprite = limb.sprite;
-                        // a limb without a sprite skips the child check below
+                        // a limb without a sprite is not hit itself, but its children are still walked
                         if(sprite==null)
+                        {
+                            next = (Joint)limb.sockets.First()!=null;
                             continue;
+                        }
                         // Undoes the limb's rotation. The screen offset is divided by zoom to get
                         // sprite coordinates, then rotated by -angle about the limb centre.
                         // Example: zoom 2 and x 10 px right of X_pos gives 5.

@@ -63,7 +63,10 @@ public class Button extends Object
                 else
                 {
                     if(press==RELEASED)
+                    {
                         press=0;
+                        pointer=(Pointer) null;
+                    }
                     // Dragging outside keeps press unchanged but clears over.
                     if(press!=0)
                     {

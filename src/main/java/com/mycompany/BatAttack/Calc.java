@@ -123,11 +123,16 @@ public static Code code;
                     }
                     else
                     {
-                        if(a>b)
+                        // A unary sign waits for its operand, even on another unary sign.
+                        if(a>b||a==precedence[NEG])
                             signs.Push(code);
                         else
                         {
-                            output.Push(signs.Pop());
+                            // Every stacked sign ranking as high goes out first.
+                            for(;code2!=null&&precedence[code2.command]>=a;code2=(Code)signs.Peek())
+                            {
+                                output.Push(signs.Pop());
+                            }
                             signs.Push(code);
                         }
                     }

@@ -132,36 +132,25 @@ public class Compression {
       int n = 32;
       long result;
       
-      // Words go in pairs: each 64-bit value holds data[i] in the low half and data[i + 1] in the
-      // high half, with one flag per pair.
-      for(int i = 0; i < n; i += 2) {
+      // Each word has its own flag and, when set, is written as Decompress reads it: its first
+      // nibble as start, then map and len, nibbles 1 to len-1 as their map bits, raw nibbles to 8.
+      for(int i = 0; i < n; i++) {
 
-        long start_compare = chunk.data[i + 1];
-        
-        result = start_compare << 32;
-        result |= chunk.data[i];
+        result = chunk.data[i] & 0xFFFFFFFFL;
         
         int this_too = chunk.comp[i];
         
-        int start = chunk.start[i];
         int map = chunk.map[i];
         int len = chunk.len[i];
         
         data.Write_Data(this_too, 1);
         
         if(this_too != 0) {
-          data.Write_Data(map, Compression_Chunk.TYPE_MASK + 1);
-          data.Write_Data(start, Compression_Chunk.TYPE_TRI_MAP);
-          data.Write_Data(len, Compression_Chunk.TYPE_MASK + 1);
-          
-          int j;
-          for(j = 0; j < start; j++) {
-            data.Write_Data(result, Compression_Chunk.TYPE_MASK + 1);
-            
-            result >>>= 4;
-          }
-          
           data.Write_Data(result, Compression_Chunk.TYPE_MASK + 1);
+          data.Write_Data(map, Compression_Chunk.TYPE_MASK + 1);
+          data.Write_Data(len, Compression_Chunk.TYPE_TRI_MAP);
+          
+          int j = 0;
           
           result >>>= Compression_Chunk.TYPE_MASK + 1;
           
@@ -180,14 +169,13 @@ public class Compression {
             
           }
           
-          for( ; j < 16; j++) {
+          for( ; j < 8; j++) {
             data.Write_Data(result, Compression_Chunk.TYPE_MASK + 1);
             
             result >>>= Compression_Chunk.TYPE_MASK + 1;
           }
         } else {
           data.Write_Data(chunk.data[i], 32);
-          data.Write_Data(chunk.data[i + 1], 32);
         }
       }
       

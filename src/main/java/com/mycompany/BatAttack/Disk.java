@@ -169,6 +169,8 @@ public class Disk
      }
      catch (IOException e)
      {
+       // A failed flush or sync still releases the file.
+       try { if(type == WRITE) write.close(); } catch (IOException e2) {}
        type=NONE;
        return(false);
      }

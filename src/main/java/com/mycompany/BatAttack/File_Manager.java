@@ -203,7 +203,7 @@ public class File_Manager
     int node_number=0;
     int hit,hit_max;
     lenght=label.length();
-    if(start != null)
+    if(start != null && lenght > 0)
     {
       hit_max=0;
       node=start;
@@ -213,7 +213,7 @@ public class File_Manager
         if(label.charAt(0) == str_find.charAt(0))
         {
           hit=0;
-          while((hit < lenght) && (label.charAt(hit) == str_find.charAt(hit)))
+          while((hit < lenght) && (hit < str_find.length()) && (label.charAt(hit) == str_find.charAt(hit)))
           {
             hit++;
           }
@@ -246,6 +246,12 @@ public class File_Manager
     {
       files = sdcard.listFiles();
       searched=true;
+    }
+    // listFiles gives null for a folder that can't be read; it is tried again on the next call.
+    if(files == null)
+    {
+      searched=false;
+      return(false);
     }
 
     // An empty type gives tag 0: every file matches, and each node gets its own Find_Tag.

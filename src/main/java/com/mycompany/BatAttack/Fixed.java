@@ -38,7 +38,8 @@ public class Fixed
 
     public static int Fix_Mul(int a,int b)
     {
-        return(((int)(a*b)>>16));
+        // Widened to long before the shift, so 2.0 * 2.0 gives 4.0 instead of overflowing.
+        return((int)(((long)a*b)>>16));
     }
 
     public static int Fix_Div(int a,int b)

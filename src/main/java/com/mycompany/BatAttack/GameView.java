@@ -253,10 +253,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	{			
 		boolean retry = true;
 		sound.Stop_Music();
-		Save();	
 
-		// Scores are saved first. Then the loop is told to stop and joined again after interrupts
-		// until it has ended, before the surface goes away.
+		// The loop is told to stop and joined again after interrupts until it has ended. Scores are
+		// saved after it, so the score list is no longer walked by the game thread.
 		back2d.setGameState(1);
 		while (retry) 
 		{
@@ -269,6 +268,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			{				
 			}
 		}	
+		Save();	
 	}
 	
 	public final InputStream Res(int id)

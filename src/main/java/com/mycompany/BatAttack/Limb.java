@@ -107,8 +107,8 @@ public class Limb
 	{
 		if(limb == null || to_limb == null) return(false);
 		Joint joint = new Joint();
-		double dsx = to_limb.center_x - (new_x - 0.5); // x offset of joint from center
-		double dsy = to_limb.center_y - (new_y - 0.5); // y offset of joint from center
+		double dsx = to_limb.center_x - (new_x + 0.5); // x offset of joint from center
+		double dsy = to_limb.center_y - (new_y + 0.5); // y offset of joint from center
 		joint.len = Math.sqrt(dsx*dsx + dsy*dsy);
 		joint.orig_angle = Angles.Angle(
 				(new_x - (int)to_limb.center_x),(new_y - (int)to_limb.center_y));

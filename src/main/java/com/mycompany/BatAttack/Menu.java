@@ -1,7 +1,6 @@
 package com.mycompany.BatAttack;
 
 import android.graphics.Paint;
-import android.graphics.Region;
 
 /**
  * Keeps every menu by id and a chain of open menus: main is the root, attach the first shown, last
@@ -74,6 +73,7 @@ public boolean Draw()
   // A black rectangle one pixel larger than the white fill forms the border.
   paint = new Paint();
   paint.setColor(0xFF000000);
+  text_font.canvas.save();
   if((move.type&HORZ) == VERT)
   {
    text_font.canvas.drawRect(move.X_pos - 1, move.Y_pos - 1, move.X_pos + move.thickness + 1, move.Y_pos + move.length + 1, paint);
@@ -81,8 +81,8 @@ public boolean Draw()
    paint.setColor(0xFFFFFFFF);
    text_font.canvas.drawRect(move.X_pos, move.Y_pos, move.X_pos + move.thickness, move.Y_pos + move.length, paint);
 
-   // Items are clipped to the menu; the full screen clip is restored after each menu.
-   text_font.canvas.clipRect(move.X_pos, move.Y_pos, move.X_pos + move.thickness, move.Y_pos + move.length, Region.Op.REPLACE);
+   // Items are clipped to the menu; the clip before it is restored after each menu.
+   text_font.canvas.clipRect(move.X_pos, move.Y_pos, move.X_pos + move.thickness, move.Y_pos + move.length);
   }
   else
   {
@@ -90,7 +90,7 @@ public boolean Draw()
 
    paint.setColor(0xFFFFFFFF);
    text_font.canvas.drawRect(move.X_pos, move.Y_pos, move.X_pos + move.length, move.Y_pos + move.thickness, paint);
-   text_font.canvas.clipRect(move.X_pos, move.Y_pos, move.X_pos + move.length, move.Y_pos + move.thickness, Region.Op.REPLACE);
+   text_font.canvas.clipRect(move.X_pos, move.Y_pos, move.X_pos + move.length, move.Y_pos + move.thickness);
   }
 
   paint.setColor(G.RGB_2d(15, 15, 15));
@@ -98,11 +98,9 @@ public boolean Draw()
 
   move = move.attach;
 
-  text_font.canvas.clipRect(0,0,SCREEN_X,SCREEN_Y, Region.Op.REPLACE);
+  text_font.canvas.restore();
 
  }
-
- text_font.canvas.clipRect(0,0,SCREEN_X,SCREEN_Y, Region.Op.REPLACE);
 
  // Only the open end's scroll bar is drawn.
  if(last != null) if(last.bar != null) last.bar.Draw(text_font.canvas);
@@ -328,7 +326,14 @@ public boolean Remove_Menu(int id)
 
  place.items.Delete();
 
- // Only attach and main are cleared if they point at the removed menu.
+ // An open menu leaves the chain together with the menus opened from it.
+ for(Menu_Item open = last; open != null; open = open.prev)
+ {
+  if(open != place) continue;
+  last = place.prev;
+  if(last != null) last.attach = null;
+  scroll = null;
+ }
  if(place == attach) attach = null;
  if(place == main) main = null;
 
@@ -753,7 +758,7 @@ public Opp_Data Over(Pointer input)
     }
    }
    else
-   if(move_node == null) last = move_node;
+   if(move_node.attach == null) last = move_node;
   }
   else
   {
@@ -900,7 +905,7 @@ public Menu_Item Set_On(int menu_id, int set_x, int set_y)
   break set_menu;
  }
 
- if(last != null)
+ if((last != null)&&(item != attach))
  {
   attach.attach = item;
   item.prev = attach;

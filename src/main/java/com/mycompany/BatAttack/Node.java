@@ -308,6 +308,7 @@ else
 	{
 	node=start;
 	at=0;
+	error=false;
 	obj=node.item;
 	}
 return(obj);
@@ -325,6 +326,7 @@ else
 	{
 	node=end;
 	at=size-1;
+	error=false;
 	obj=node.item;
 	}
 return(obj);

@@ -248,14 +248,14 @@ public class Script {
 
         size = new_at-text_at;
         if (size<=0) {
-            text_at = new_at;
-            return null;
+            text_at = (new_at<text_size)?new_at+1:new_at;
+            return new char[0];
         }
 
         data = new char[size];
         for (int i=0;i<size;i++){ data[i] = text[text_at+i]; }
         // The mark is consumed, so reading resumes after it. A mark at the current position
-        // returns null without advancing.
+        // gives an empty word.
         text_at = (new_at<text_size)?new_at+1:new_at;
         return data;
     }
@@ -1196,7 +1196,8 @@ public class Script {
             if (a!=null) {
               // size is the argument count. Each slot holds an evaluated int, or for an object
               // argument its data and Data.
-              size = a.data_value;
+              // A CALL with nothing after its name has one empty slot and no argument.
+              size = (a.data==null&&a.next==null) ? 0 : a.data_value;
               while (a!=null) {
                 Code zc = (Code)a.data;
                 if (zc!=null) {
@@ -1295,6 +1296,7 @@ task_at = null;
   if (text_type!=2) { text=null; text_type=0; }
   variables.Delete();
   objects.Delete();
+  lables.Delete();
 
 begin = null;
 run = null;

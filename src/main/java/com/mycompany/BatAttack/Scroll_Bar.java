@@ -121,7 +121,8 @@ public class Scroll_Bar extends Canvas_Item
 			}
 	
 		// Inverse of the mapping in Over: pos 30 with inc 0.5 puts the thumb at 60.
-		draw_pos = (int) (pos / inc);	
+		// inc is 0 when everything fits, and the thumb then stays at the start.
+		draw_pos = (inc == 0) ? 0 : (int) (pos / inc);	
 		
 		at = pos;
 

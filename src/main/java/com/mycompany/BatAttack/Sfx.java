@@ -362,7 +362,7 @@ public class Sfx
 				int green2;
 				int blue2;
 				// Border pixels lack a neighbour and are left untouched, with false returned.
-				if ((x <= 0) || (x >= width) || (y <= 0) || (y >= height)) return(false);
+				if ((x <= 0) || (x >= width - 1) || (y <= 0) || (y >= height - 1)) return(false);
 				int t1 = Surface[x+(y*Pitch) - 1 ];
 				int t2 = Surface[x+(y*Pitch) + 1 ];
 				int t3 = Surface[x+((y-1)*Pitch)];
@@ -538,7 +538,7 @@ public class Sfx
 				int red2;
 				int green2;
 				int blue2;
-				if ((x <= 0) || (x >= width) || (y <= 0) || (y >= height)) return(false);
+				if ((x <= 0) || (x >= width - 1) || (y <= 0) || (y >= height - 1)) return(false);
 				int t1 = Surface[x+(y*Pitch) - 1 ];
 				int t2 = Surface[x+(y*Pitch) + 1 ];
 				int t3 = Surface[x+((y-1)*Pitch)];
@@ -834,7 +834,7 @@ public class Sfx
   		// fill everything outside the box
   		for (int a = 0; a < y1; a++)
   		{
-  			for (int b = 0; b <=width; b++)
+  			for (int b = 0; b < width; b++)
   			{
   			Pixel(b,a,mode, color);
   			}
@@ -850,15 +850,15 @@ public class Sfx
   		
   		for (int a = y1; a < y2+1; a++)
   		{
-  			for (int b = x2+1; b <=width; b++)
+  			for (int b = x2+1; b < width; b++)
   			{
   			Pixel(b,a,mode, color);
   			}
   		}
   		
-  		for (int a = y2+1; a <=height; a++)
+  		for (int a = y2+1; a < height; a++)
   		{
-  			for (int b = 0; b <=width; b++)
+  			for (int b = 0; b < width; b++)
   			{
   			Pixel(b,a,mode, color);
   			}
@@ -1519,7 +1519,7 @@ public class Sfx
 	   {
 		  cys=0;
 		  yend=new_height+dsty;
-          ystart = Fixed.FLOAT_TO_FIXED(-dsty*yscale*0.5f);
+          ystart = Fixed.FLOAT_TO_FIXED(-dsty*yscale);
 		} // end if
 	   else
 		  cys=dsty;
@@ -1535,7 +1535,8 @@ public class Sfx
 		int dest_addr = (cxs + cys * width);
 
 		int source = Fixed.FIXED_TO_INT(xstart) + Fixed.FIXED_TO_INT(ystart) * image_width;	
-		int yfix = ystart, xfix;
+		// The whole rows of ystart are already in source, so yfix keeps only its fraction.
+		int yfix = ystart & 0x0ffff, xfix;
 		int yfixi;
 
 		// outer loop, render scaled bitmap

@@ -73,8 +73,11 @@ public class Sprite_Button {
 						& pointer.X_pos < sprite.X_pos + sprite.Width
 						& pointer.Y_pos < sprite.Y_pos + sprite.Height) {
 					press = HELD;
+				} else {
+					// Dragged off: the press ends, and the pointer stays claimed until lifted.
+					press = 0;
 				}
-			} else {
+			} else if (pointer.click_on != this) {
 				// Uses the start position, so dragging onto the button never presses it.
 				if (pointer.X_start > sprite.X_pos
 						&& pointer.Y_start > sprite.Y_pos

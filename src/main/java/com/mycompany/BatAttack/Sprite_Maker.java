@@ -158,15 +158,15 @@ class Sprite_Maker
 				if(pixel==TILE_NEW) sprite.data[idx]=0;
 				else
 				{
-					// Spreads the three 5-bit fields to bits 19-23, 11-15 and 3-7. For example,
-					// 0x441f gives 0xf80000|0x8000|0x40, so with 0xff000000 the result is
-					// 0xfff88040. The short sign-extends when promoted, but each field is masked,
-					// so the extra bits drop out.
+					// Spreads the three 5-bit fields to bits 19-23, 11-15 and 3-7 and fills the three
+					// low bits of each channel. For example, 0x441f gives 0xf80000|0x8000|0x40, so
+					// with 0xff070707 the result is 0xffff8747. The short sign-extends when promoted,
+					// but each field is masked, so the extra bits drop out.
 					sprite.data[idx]=
 											((pixel&0x1f)<<19)|
 											((pixel<<5)&0xf800)|
 											((pixel>>8)&0xf8)|
-											0xff000000;
+											0xff070707;
 				}
 			}
 			// Add_Tile finishes on tile 0, so the target dir and tile are selected again before
@@ -257,7 +257,11 @@ class Sprite_Maker
 		Pointer.Read_Int();
 		int width=Pointer.Read_Int();
 		// not same size
-		if(Pointer.Read_Int()!=sprite.Height||width!=sprite.Width) return(false);
+		if(Pointer.Read_Int()!=sprite.Height||width!=sprite.Width)
+		{
+			Pointer.Close();
+			return(false);
+		}
 		// ***** this part works just like the load but there is no memory allocation
 		byte[] bytedata=new byte[sprite.data.length<<1];
 		short pixel=0;
@@ -304,7 +308,11 @@ class Sprite_Maker
 		Pointer.Read_Int();
 		int width=Pointer.Read_Int();
 		// not same size
-		if(Pointer.Read_Int()!=sprite.Height||width!=sprite.Width) return(false);
+		if(Pointer.Read_Int()!=sprite.Height||width!=sprite.Width)
+		{
+			Pointer.Close();
+			return(false);
+		}
 		// ***** this part works just like the load but there is no memory allocation
 		byte[] bytedata=new byte[sprite.data.length<<1];
 		short pixel=0;
@@ -471,7 +479,11 @@ class Sprite_Maker
 		int height=ptr.Read_Int();
 		if(video_memory==TILE_NEW)	Create(sprite,width,height,video_memory);
 		// not same size
-		if(width!=sprite.Width||height!=sprite.Height) return(false);
+		if(width!=sprite.Width||height!=sprite.Height)
+		{
+			ptr.Close();
+			return(false);
+		}
 		// ***** this part works just like the load but there is no memory allocation
 		byte[] bytedata=new byte[sprite.data.length<<1];
 		short pixel=0;
@@ -520,6 +532,7 @@ class Sprite_Maker
 		sprite_from.Change_Dir(0);
 		// copy the data for the sprite
 		sprite_to.Visible=sprite_from.Visible;
+		sprite_to.size=sprite_from.size;
 		sprite_to.Height=sprite_from.Height;
 		sprite_to.Width=sprite_from.Width;
 		sprite_to.data=new int[sprite_to.Width*sprite_to.Height];
@@ -907,6 +920,8 @@ class Sprite_Maker
 		sp_buf.rewind();
 		sprite.Dir_node.Tile_node.image.copyPixelsFromBuffer(sp_buf);
 		sprite.Dir_node.Tile_node=sprite.Dir_node.Tile_start;
+		// data now holds the new blank tile, not the current one, so Save_Tile must read it back.
+		sprite.Reset_Mask();
 		return(true);
 	}
 
@@ -938,7 +953,7 @@ class Sprite_Maker
 		}
 		else
 		{
-			if(sprite.Video_Memory<2&&sprite.Dir_node.Tile_start.image!=null)
+			if((sprite.Video_Memory&2)==0&&sprite.Dir_node.Tile_start.image!=null)
 			{
 				sprite.Dir_node.Tile_start.image.recycle();
 				sprite.Dir_node.Tile_start.image=null;
@@ -976,7 +991,7 @@ class Sprite_Maker
 		}
 		else
 		{
-			if(sprite.Video_Memory<2&&sprite.Dir_node.Tile_start.image!=null)
+			if((sprite.Video_Memory&2)==0&&sprite.Dir_node.Tile_start.image!=null)
 			{
 				sprite.Dir_node.Tile_start.image.recycle();
 				sprite.Dir_node.Tile_start.image=null;

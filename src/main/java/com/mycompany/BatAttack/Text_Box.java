@@ -294,7 +294,7 @@ public class Text_Box {
 				if ((offset + read_ahead) < text_size) {
 					// skip spaces up to the next word
 					while (text[offset + read_ahead] == ' ') {
-						if (offset + read_ahead > text_size) {
+						if (offset + read_ahead + 1 >= text_size) {
 							read_ahead = text_size - offset;
 							break;
 						}

@@ -135,6 +135,8 @@ public class Text_File {
             }
             type = NONE;
         } catch ( IOException e ) {
+            // A failed flush still releases the file.
+            try { if( type == WRITE ) write.close(); } catch ( IOException e2 ) {}
             type = NONE;
             return false;
         }

@@ -3,6 +3,8 @@ package com.mycompany.BatAttack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import org.junit.Test;
 
 public class ControlsTest extends PlayTest
@@ -54,6 +56,15 @@ public class ControlsTest extends PlayTest
 		int used = 40 - view.Weapon[2].count;
 		assertTrue("the machine gun fires while held: " + used, used >= 15);
 		assertTrue(view.bullets.Made());
+		touch(MotionEvent.ACTION_DOWN, 608, 448);
+		frames(5);
+		touch(MotionEvent.ACTION_MOVE, 400, 300);
+		frames(3);
+		int left = view.Weapon[2].count;
+		frames(10);
+		assertEquals("sliding off FIRE stops the machine gun", left, view.Weapon[2].count);
+		touch(MotionEvent.ACTION_UP, 400, 300);
+		frames(3);
 
 		set(() -> view.Weapon[2].count = 1);
 		tap(608, 448);

@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 
 public class HighScoreTest extends PlayTest
 {
@@ -130,6 +133,29 @@ public class HighScoreTest extends PlayTest
 			assertEquals(expected[i], s.score);
 			assertEquals('P', s.name[0]);
 			assertEquals((char) ('0' + i), s.name[1]);
+		}
+	}
+
+	/** Scores saved while the table steps through the list are all written once, in order. */
+	@Test
+	public void scoresSavedWhileTableShows() throws Exception
+	{
+		menu();
+		int[] scores = new int[100];
+		for (int i = 0; i < 100; i++) scores[i] = 1000 - i;
+		table(scores);
+		tap(470, 397);
+		waitFor("the table", () -> view.Mode_Menu == 1);
+		File file = new File(activity.getDir("", Context.MODE_PRIVATE), ".bat attack/score.dat");
+		for (int round = 0; round < 10; round++)
+		{
+			frames(2);
+			surfaceDestroyed();
+			ByteBuffer saved = ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+			assertEquals(100 * 30, saved.capacity());
+			for (int i = 0; i < 100; i++)
+				assertEquals(1000 - i, saved.getInt(i * 30));
+			surfaceCreated();
 		}
 	}
 }

@@ -86,6 +86,9 @@ public class SmallBatTest extends PlayTest
 		});
 		waitFor("the pick-up", () -> view.weapons_sp[1].Visible == 0);
 		assertEquals(rounds[w[0]] + add[w[0]], view.Weapon[w[0]].count);
+		// The man's top rows are empty: the drop is caught once its lower rows meet his body,
+		// before its top row gets there.
+		assertTrue("caught at " + view.weapons_sp[1].Y_pos, view.weapons_sp[1].Y_pos < view.man.Y_pos + 14);
 		waitFor("a stain", () -> {
 			for (Sprite g : view.ground)
 				if (g.Visible >= 4 && g.Tile_Number() > 0) return true;

@@ -3,6 +3,7 @@ package com.mycompany.BatAttack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
@@ -33,6 +34,7 @@ public class SoundTest extends PlayTest
 		set(() -> view.sound.Stop_Music());
 		waitFor("a new background track", () -> track() >= 0);
 		int playing = track();
+		assertEquals("the track plays at the volume set for it", 0.5f, shadowOf(player()).getLeftVolume(), 0.001f);
 
 		tap(608, 448);
 		waitFor("the handgun shot", () -> view.gun_sfx[0].state == Back2d_Sound.PLAY);
