@@ -117,20 +117,20 @@ class Sprite_Maker
 	/**
 	 * File layout: three ints (color depth, ignored; width; height), then records of dir index,
 	 * tile index and Width*Height 16-bit pixels, low byte first. Records repeat until a read sets
-	 * Pointer.error. Missing directions and tiles are appended on demand, so indexes may arrive in
-	 * any order. Pointer is closed at the end.
+	 * disk.error. Missing directions and tiles are appended on demand, so indexes may arrive in
+	 * any order. disk is closed at the end.
 	 */
 	public int Load(Sprite sprite,InputStream read,int video_memory)
 	{
 		// get file pointer
-		Disk Pointer=new Disk(read);
+		Disk disk=new Disk(read);
 		// fail
-		if(Pointer==null) return(0);
+		if(disk==null) return(0);
 		// skip the color depth
-		Pointer.Read_Int();
+		disk.Read_Int();
 		// get dimensions of image
-		int width=Pointer.Read_Int();
-		int height=Pointer.Read_Int();
+		int width=disk.Read_Int();
+		int height=disk.Read_Int();
 		// delete the current sprite
 		Delete(sprite);
 		// create the sprite
@@ -140,16 +140,16 @@ class Sprite_Maker
 		short pixel=0;
 		while(true)
 		{
-			int dir=Pointer.Read_Int();
+			int dir=disk.Read_Int();
 			// End of data is detected only by the dir read failing; a record that gets past this
 			// point is decoded as complete.
-			if(Pointer.error) break;
+			if(disk.error) break;
 
 			while(sprite.Change_Dir(dir)==null) Add_Dir(sprite);
-			int tile=Pointer.Read_Int();
+			int tile=disk.Read_Int();
 			while(!sprite.Change_Tile(tile)) Add_Tile(sprite,dir);
 			// Two bytes per pixel, e.g. a 32x32 sprite reads 2048 bytes per record.
-			Pointer.Read_Array(bytedata,0,sprite.data.length<<1);
+			disk.Read_Array(bytedata,0,sprite.data.length<<1);
 			int temp_x=0;
 			for(int idx=0;idx<sprite.data.length;idx++)
 			{
@@ -180,21 +180,21 @@ class Sprite_Maker
 			sp_buf.rewind();
 			sprite.Dir_node.Tile_node.image.copyPixelsFromBuffer(sp_buf);
 		}
-		Pointer.Close();
+		disk.Close();
 		// switch to the first node
 		sprite.Change_Dir(0);
 		sprite.Change_Tile(0);
 		return(1);
 	}
 
-	public int Load(Sprite sprite,Disk Pointer,int video_memory)
+	public int Load(Sprite sprite,Disk disk,int video_memory)
 	{
-		if(Pointer==null) return(0);
+		if(disk==null) return(0);
 		// skip the color depth
-		Pointer.Read_Int();
+		disk.Read_Int();
 		// get dimensions of image
-		int width=Pointer.Read_Int();
-		int height=Pointer.Read_Int();
+		int width=disk.Read_Int();
+		int height=disk.Read_Int();
 		// delete the current sprite
 		Delete(sprite);
 		// create the sprite
@@ -204,13 +204,13 @@ class Sprite_Maker
 		short pixel=0;
 		while(true)
 		{
-			int dir=Pointer.Read_Int();
-			if(Pointer.error) break;
+			int dir=disk.Read_Int();
+			if(disk.error) break;
 
 			while(sprite.Change_Dir(dir)==null) Add_Dir(sprite);
-			int tile=Pointer.Read_Int();
+			int tile=disk.Read_Int();
 			while(!sprite.Change_Tile(tile)) Add_Tile(sprite,dir);
-			Pointer.Read_Array(bytedata,0,sprite.data.length<<1);
+			disk.Read_Array(bytedata,0,sprite.data.length<<1);
 			int temp_x=0;
 			for(int idx=0;idx<sprite.data.length;idx++)
 			{
@@ -235,7 +235,7 @@ class Sprite_Maker
 			sp_buf.rewind();
 			sprite.Dir_node.Tile_node.image.copyPixelsFromBuffer(sp_buf);
 		}
-		Pointer.Close();
+		disk.Close();
 		// switch to the first node
 		sprite.Change_Dir(0);
 		sprite.Change_Tile(0);
@@ -250,16 +250,16 @@ class Sprite_Maker
 	public boolean Glue(Sprite sprite,InputStream read,int video_memory)
 	{
 		// get file pointer
-		Disk Pointer=new Disk(read);
+		Disk disk=new Disk(read);
 		// fail
-		if(Pointer==null) return(false);
+		if(disk==null) return(false);
 		// skip the color depth
-		Pointer.Read_Int();
-		int width=Pointer.Read_Int();
+		disk.Read_Int();
+		int width=disk.Read_Int();
 		// not same size
-		if(Pointer.Read_Int()!=sprite.Height||width!=sprite.Width)
+		if(disk.Read_Int()!=sprite.Height||width!=sprite.Width)
 		{
-			Pointer.Close();
+			disk.Close();
 			return(false);
 		}
 		// ***** this part works just like the load but there is no memory allocation
@@ -268,12 +268,12 @@ class Sprite_Maker
 		int dir_add=sprite.size;
 		while(true)
 		{
-			int dir=Pointer.Read_Int()+dir_add;
-			if(Pointer.error)	break;
+			int dir=disk.Read_Int()+dir_add;
+			if(disk.error)	break;
 			while(sprite.Change_Dir(dir)==null) Add_Dir(sprite);
-			int tile=Pointer.Read_Int();
+			int tile=disk.Read_Int();
 			while(!sprite.Change_Tile(tile)) Add_Tile(sprite,dir);
-			Pointer.Read_Array(bytedata,0,sprite.data.length<<1);
+			disk.Read_Array(bytedata,0,sprite.data.length<<1);
 			int temp_x=0;
 			for(int idx=0;idx<sprite.data.length;idx++)
 			{
@@ -296,21 +296,21 @@ class Sprite_Maker
 			sprite.Change_Tile(0);
 		}
 
-		Pointer.Close();
+		disk.Close();
 		return(true);
 	}
 
-	public boolean Glue(Sprite sprite,Disk Pointer,int video_memory)
+	public boolean Glue(Sprite sprite,Disk disk,int video_memory)
 	{
 		// fail
-		if(Pointer==null) return(false);
+		if(disk==null) return(false);
 		// skip the color depth
-		Pointer.Read_Int();
-		int width=Pointer.Read_Int();
+		disk.Read_Int();
+		int width=disk.Read_Int();
 		// not same size
-		if(Pointer.Read_Int()!=sprite.Height||width!=sprite.Width)
+		if(disk.Read_Int()!=sprite.Height||width!=sprite.Width)
 		{
-			Pointer.Close();
+			disk.Close();
 			return(false);
 		}
 		// ***** this part works just like the load but there is no memory allocation
@@ -319,12 +319,12 @@ class Sprite_Maker
 		int dir_add=sprite.size;
 		while(true)
 		{
-			int dir=Pointer.Read_Int()+dir_add;
-			if(Pointer.error)	break;
+			int dir=disk.Read_Int()+dir_add;
+			if(disk.error)	break;
 			while(sprite.Change_Dir(dir)==null) Add_Dir(sprite);
-			int tile=Pointer.Read_Int();
+			int tile=disk.Read_Int();
 			while(!sprite.Change_Tile(tile)) Add_Tile(sprite,dir);
-			Pointer.Read_Array(bytedata,0,sprite.data.length<<1);
+			disk.Read_Array(bytedata,0,sprite.data.length<<1);
 			int temp_x=0;
 			for(int idx=0;idx<sprite.data.length;idx++)
 			{
@@ -347,28 +347,28 @@ class Sprite_Maker
 			sprite.Change_Tile(0);
 		}
 
-		Pointer.Close();
+		disk.Close();
 		return(true);
 	}
 
 
 	/**
 	 * Writes the layout Load reads, with the depth always 16. Tile numbers written are list
-	 * positions, not Tile Ids. Pointer is closed, and the sprite is left on dir 0, tile 0.
+	 * positions, not Tile Ids. disk is closed, and the sprite is left on dir 0, tile 0.
 	 */
-	public int Save(Sprite sprite,Disk Pointer)
+	public int Save(Sprite sprite,Disk disk)
 	{
 		int dir=0;
 		int tile=0;
-		if(Pointer==null) return(0);
+		if(disk==null) return(0);
 		// switch to first node
 		sprite.Change_Dir(0);
 		sprite.Change_Tile(0);
 		// write color depth
-		Pointer.Write_Int(16);
+		disk.Write_Int(16);
 		// write the length in pixels per line
-		Pointer.Write_Int(sprite.Width);
-		Pointer.Write_Int(sprite.Height);
+		disk.Write_Int(sprite.Width);
+		disk.Write_Int(sprite.Height);
 		// allocate file buffer
 		byte[] bytedata=new byte[sprite.data.length<<1];
 		// Stops at the first dir index Change_Dir rejects; the inner loop stops at the first tile
@@ -378,8 +378,8 @@ class Sprite_Maker
 			for(;sprite.Change_Tile(tile);tile++)
 			{
 				// write actual tile info
-				Pointer.Write_Int(dir);
-				Pointer.Write_Int(tile);
+				disk.Write_Int(dir);
+				disk.Write_Int(tile);
 				// create buffer
 				sp_buf=IntBuffer.wrap(sprite.data);
 				sp_buf.rewind();
@@ -405,13 +405,13 @@ class Sprite_Maker
 					bytedata[temp_x++]=(byte)(pixel&0xff);
 					bytedata[temp_x++]=(byte)((pixel>>>8)&0xff);
 				}
-				Pointer.Write_Array(bytedata,0,sprite.data.length<<1);
+				disk.Write_Array(bytedata,0,sprite.data.length<<1);
 			}
 			dir++;
 			tile=0;
 		}
 		// close the file
-		Pointer.Close();
+		disk.Close();
 		// switch to first node
 		sprite.Change_Dir(0);
 		sprite.Change_Tile(0);
@@ -422,14 +422,14 @@ class Sprite_Maker
 	 * Writes only the current tile, with the same header and no dir or tile indexes. When flag
 	 * 0x10 is set, data is taken as already holding the tile.
 	 */
-	public int Save_Tile(Sprite sprite,Disk Pointer)
+	public int Save_Tile(Sprite sprite,Disk disk)
 	{
-		if(Pointer==null) return(0);
+		if(disk==null) return(0);
 		// write color depth
-		Pointer.Write_Int(16);
+		disk.Write_Int(16);
 		// write the length in pixels per line
-		Pointer.Write_Int(sprite.Width);
-		Pointer.Write_Int(sprite.Height);
+		disk.Write_Int(sprite.Width);
+		disk.Write_Int(sprite.Height);
 		// allocate file buffer
 		byte[] bytedata=new byte[sprite.data.length<<1];
 		// create buffer
@@ -457,9 +457,9 @@ class Sprite_Maker
 			bytedata[temp_x++]=(byte)(pixel&0xff);
 			bytedata[temp_x++]=(byte)((pixel>>>8)&0xff);
 		}
-		Pointer.Write_Array(bytedata,0,sprite.data.length<<1);
+		disk.Write_Array(bytedata,0,sprite.data.length<<1);
 		// close the file
-		Pointer.Close();
+		disk.Close();
 		return(1);
 	}
 
@@ -1027,11 +1027,11 @@ class Sprite_Maker
 	 * pixel, and scale doubles until size/scale is at most max_size. For example, 1024x1024 is
 	 * 4096 KiB; with max_size 1000, scale reaches 8 and the image decodes at 128x128.
 	 */
-	public boolean Load_Bitmap_Scale(Sprite sprite,Disk _FileO,int Type,int max_size)
+	public boolean Load_Bitmap_Scale(Sprite sprite,Disk file,int Type,int max_size)
 	{
 		BitmapFactory.Options options=new BitmapFactory.Options();
 		options.inJustDecodeBounds=true;
-		BitmapFactory.decodeFile(_FileO.name,options);
+		BitmapFactory.decodeFile(file.name,options);
 		int width=options.outWidth;
 		int height=options.outHeight;
 		// aquire size in k
@@ -1046,13 +1046,13 @@ class Sprite_Maker
 		options.inJustDecodeBounds=false;
 		options.inSampleSize=scale;
 
-		Bitmap _Image=BitmapFactory.decodeStream(_FileO.read,null,options);
-		if(_Image==null) return(false);
+		Bitmap image=BitmapFactory.decodeStream(file.read,null,options);
+		if(image==null) return(false);
 		// setup dimensions and info
-		Create(sprite,_Image.getWidth(),_Image.getHeight(),(Type&0x0F));
+		Create(sprite,image.getWidth(),image.getHeight(),(Type&0x0F));
 		sp_buf=IntBuffer.wrap(sprite.data);
 		sp_buf.rewind();
-		_Image.copyPixelsToBuffer(sp_buf);
+		image.copyPixelsToBuffer(sp_buf);
 		// Pixels exactly equal to 0xff000400 become 0, which Save writes as TILE_NEW.
 		if((Type&LOAD_16_BIT)==LOAD_16_BIT)
 		{
@@ -1067,23 +1067,23 @@ class Sprite_Maker
 		sp_buf.rewind();
 		sprite.Dir_node.Tile_node.image.copyPixelsFromBuffer(sp_buf);
 		sprite.Image=sprite.Dir_node.Tile_node.image;
-		_Image.recycle();
+		image.recycle();
 		return(true);
 	}
 
 	/**
-	 * With Transprc false, no Create is done. data and the current tile must already be at least
+	 * With create false, no Create is done. data and the current tile must already be at least
 	 * as large as the image, since copyPixelsToBuffer throws on a short buffer. Sets flag 0x10.
 	 */
-	public boolean Load_Bitmap(Sprite sprite,Disk _FileO,int Type,boolean Transprc)
+	public boolean Load_Bitmap(Sprite sprite,Disk file,int Type,boolean create)
 	{
-		Bitmap _Image=BitmapFactory.decodeStream(_FileO.read);
-		if(_Image==null) return(false);
+		Bitmap image=BitmapFactory.decodeStream(file.read);
+		if(image==null) return(false);
 		// setup dimensions and info
-		if(Transprc) Create(sprite,_Image.getWidth(),_Image.getHeight(),(Type&0x0F));
+		if(create) Create(sprite,image.getWidth(),image.getHeight(),(Type&0x0F));
 		sp_buf=IntBuffer.wrap(sprite.data);
 		sp_buf.rewind();
-		_Image.copyPixelsToBuffer(sp_buf);
+		image.copyPixelsToBuffer(sp_buf);
 		if((Type&LOAD_16_BIT)==LOAD_16_BIT)
 		{
 			for(int i=0;i<sprite.data.length;i++)
@@ -1100,21 +1100,21 @@ class Sprite_Maker
 		sprite.Dir_node.Tile_node.image.copyPixelsFromBuffer(sp_buf);
 		sprite.Video_Memory|=0x10;
 		sprite.Image=sprite.Dir_node.Tile_node.image;
-		_Image.recycle();
+		image.recycle();
 		return(true);
 	}
 
-	public boolean Load_Bitmap(Sprite sprite,InputStream _FileO,int Type,boolean Transprc)
+	public boolean Load_Bitmap(Sprite sprite,InputStream file,int Type,boolean create)
 	{
-		Disk Pt=new Disk(_FileO);
-		if(Pt==null) return(false);
-		Bitmap _Image=BitmapFactory.decodeStream(Pt.read);
-		if(_Image==null) return(false);
+		Disk disk=new Disk(file);
+		if(disk==null) return(false);
+		Bitmap image=BitmapFactory.decodeStream(disk.read);
+		if(image==null) return(false);
 		// setup dimensions and info
-		if(Transprc) Create(sprite,_Image.getWidth(),_Image.getHeight(),(Type&0x0F));
+		if(create) Create(sprite,image.getWidth(),image.getHeight(),(Type&0x0F));
 		sp_buf=IntBuffer.wrap(sprite.data);
 		sp_buf.rewind();
-		_Image.copyPixelsToBuffer(sp_buf);
+		image.copyPixelsToBuffer(sp_buf);
 		if((Type&LOAD_16_BIT)==LOAD_16_BIT)
 		{
 			for(int i=0;i<sprite.data.length;i++)
@@ -1131,7 +1131,7 @@ class Sprite_Maker
 		sprite.Dir_node.Tile_node.image.copyPixelsFromBuffer(sp_buf);
 		sprite.Video_Memory|=0x10;
 		sprite.Image=sprite.Dir_node.Tile_node.image;
-		_Image.recycle();
+		image.recycle();
 		return(true);
 	}
 
@@ -1139,13 +1139,13 @@ class Sprite_Maker
 	 * Decodes bounds only, no pixels, and always returns true. The stream's read position is not
 	 * restored.
 	 */
-	public boolean Get_Bitmap_Dim(Disk _FileO)
+	public boolean Get_Bitmap_Dim(Disk file)
 	{
 		G.x1=0;
 		G.y1=0;
 		BitmapFactory.Options options=new BitmapFactory.Options();
 		options.inJustDecodeBounds=true;
-		BitmapFactory.decodeStream(_FileO.read,null,options);
+		BitmapFactory.decodeStream(file.read,null,options);
 		G.x1=options.outWidth;
 		G.y1=options.outHeight;
 		return(true);
