@@ -39,13 +39,13 @@ public class Angles {
      * Returns the vector's direction in whole degrees, 0..359, counter-clockwise from +x; the zero
      * vector gives 0. Examples: (1,0) gives 0, (0,1) gives 90, (0,-1) gives 270.
      */
-    public static final int Angle(int myposx2, int myposy2) {
-        if (myposx2 == 0 && myposy2 == 0) {
+    public static final int Angle(int dx, int dy) {
+        if (dx == 0 && dy == 0) {
             return 0;
         } else {
             // The arguments are passed as (x, y), so this measures from the +y axis, within (-180,
             // 180].
-            double angle = Math.atan2(myposx2, myposy2) * 180 / Math.PI;
+            double angle = Math.atan2(dx, dy) * 180 / Math.PI;
             // 90 minus that angle maps it onto 0..269; angles above 90 take 450 minus instead,
             // covering 270..359. The result is never negative, so the cast rounds down.
             if (angle > 90) {

@@ -108,14 +108,13 @@ public class Back2d extends Thread
    use_sfx = true; 
    
 
-   Sprite temp = new Sprite();
-   link.Create(temp, image.getWidth(), image.getHeight(), 10);
+   sprite = new Sprite();
+   link.Create(sprite, image.getWidth(), image.getHeight(), 10);
    // Recycles the bitmap the maker allocated, because both the sprite and its tile are pointed at
    // the screen image instead.
-   temp.Image.recycle();
-   temp.Dir_node.Tile_node.image = image;
-   temp.Image = image;
-   sprite = temp;  
+   sprite.Image.recycle();
+   sprite.Dir_node.Tile_node.image = image;
+   sprite.Image = image;
    return sprite;
  }
   
@@ -499,8 +498,8 @@ public class Back2d extends Thread
  { input = link;
    // Inverse scale turns touch positions in view pixels into game pixels. For example, scale_x 2.0
    // gives 0.5. Call after Create.
-   input.scale_x = 1/(float)scale_x;
-   input.scale_y = 1/(float)scale_y; }
+   input.scale_x = 1/scale_x;
+   input.scale_y = 1/scale_y; }
  
  /**Public inferface*/ 
  public int Height()

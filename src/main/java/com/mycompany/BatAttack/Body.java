@@ -6,7 +6,7 @@ package com.mycompany.BatAttack;
  */
 class Body extends Object
 {
-    public Limb body = (Limb) null;
+    public Limb body = null;
     public int boundary_top;
     public int boundary_bottom;
     public int boundary_left;
@@ -107,7 +107,7 @@ class Body extends Object
     public Limb Point_Collision(int x,int y)
     {
         int surface_x,surface_y;
-        Limb limb,limb_hit = (Limb) null;
+        Limb limb,limb_hit = null;
         Joint sock;
         Sprite sprite;
         boolean next = true;
@@ -201,7 +201,7 @@ class Body extends Object
     {
         Joint left,right;
         Limb father;
-        left = (Joint)limb.joint;
+        left = limb.joint;
         father = (Limb)left.attach;
         limb.angle =limb.orig_angle+father.angle;
         // Angles wrap into 0..359 because they index Angles.Cos and Angles.Sin.

@@ -23,7 +23,7 @@ public class Canvas_Link extends Object
         ((Canvas_Item)node.obj).SCREEN_X = this.SCREEN_X;
         ((Canvas_Item)node.obj).SCREEN_Y = this.SCREEN_Y;
         if(last==null)
-            node.next=(Object_Item)null;
+            node.next=null;
         else
             node.next=last;
         start=node;
@@ -48,9 +48,9 @@ public class Canvas_Link extends Object
         {
             start=node;
             node=node.next;
-            start=(Object_Item)null;
+            start=null;
         }
-        node = (Object_Item)null;
+        node = null;
         count=0;
     }
 }

@@ -22,15 +22,15 @@ public class Drawer {
 	public double Sin[] = new double[361];
 
 	// colors
-	public static final int WHITE = 0XFFF8F8F8;// -460552;
+	public static final int WHITE = 0XFFF8F8F8;
 	/**
 	 * These values are stored straight into the raw int buffer that copyPixelsFromBuffer reads.
 	 * Their channel order is therefore that buffer's order, whatever the names say.
 	 */
-	public static final int BLUE = 0XFFF80000;// -524288;
-	public static final int RED = 0XFF0000F8;// -16776968;
-	public static final int GREEN = 0XFF00F800;// -16713728;
-	public static final int BLACK = 0XFF000000;// -16777216;
+	public static final int BLUE = 0XFFF80000;
+	public static final int RED = 0XFF0000F8;
+	public static final int GREEN = 0XFF00F800;
+	public static final int BLACK = 0XFF000000;
 
 	/**
 	 * The trig tables have one entry per whole degree. Math.cos of the double nearest π/2 is not
@@ -831,7 +831,6 @@ public class Drawer {
 			xe = x2 + 1 + dxdy_2 - (dxdy_2 / 2);
 		}
 
-		G.temp = dxdy_1;
 		// perform y clip
 		if (y1 < clip_y_min) {
 			// Skipping the rows above the clip advances both edges by the same number of rows, so
@@ -935,7 +934,6 @@ public class Drawer {
 			xe = x1 + 1 + dxdy_2 - (dxdy_2 / 2);
 		}
 		
-		G.temp = dxdy_2;
 		// perform y clip
 		if (y1 < clip_y_min) {
 			xs += (-y1 + clip_y_min) * dxdy_1;

@@ -14,8 +14,8 @@ public Partical_Item temp_part ;
 
 // List state
 
-public Partical_Item start = (Partical_Item) null ;
-public Partical_Item node = (Partical_Item) null ;
+public Partical_Item start = null ;
+public Partical_Item node = null ;
 /**
  * Set after removing the head, so the next Next() call stays on the new head instead of skipping
  * it.
@@ -34,7 +34,7 @@ public Partical() // Create empty
  */
 public Partical_Item UpDate()
 {
-    if(node == (Partical_Item) null){return (Partical_Item) null ;}
+    if(node == null){return null ;}
     
     // Bit 16: velocities are fixed point, accumulate the fraction in X_calc / Y_calc
     if( (node.type & 16)==16)
@@ -81,9 +81,9 @@ public Partical_Item Add(int X1,int Y1,int wide,int high,int life,
     temp_part.Y_vol = Y2 ;
     temp_part.X_mod = X3 ;
     temp_part.Y_mod = Y3 ;
-    temp_part.sprite = (Sprite_Dir) null ;
+    temp_part.sprite = null ;
     // Bit 1 set marks a color particle. Bit 16 clear means whole-number velocities.
-    temp_part.type = (int) 1 ;
+    temp_part.type = 1 ;
     temp_part.id = id ;
     
     // color
@@ -102,15 +102,15 @@ public Partical_Item Add(int X1,int Y1,int wide,int high,int life,
     temp_part.color_anim.blue = Fixed.Fix_Div(((color2&0xff)<<16) - temp_part.color.blue , Fixed.INT_TO_FIXED(life)) ;
     
     
-    if(start == (Partical_Item) null)
+    if(start == null)
     {
-        temp_part.next = (Partical_Item) null ;
-        temp_part.prev = (Partical_Item) null ;
+        temp_part.next = null ;
+        temp_part.prev = null ;
     }
     else
     {
         temp_part.next = start ;
-        temp_part.prev = (Partical_Item) null ;
+        temp_part.prev = null ;
         start.prev = temp_part ;
     }
     
@@ -135,7 +135,7 @@ public Partical_Item AddF(int X1,int Y1,int wide,int high,int life,
     temp_part.Y_vol = Fixed.FLOAT_TO_FIXED(Y2) ;
     temp_part.X_mod = Fixed.FLOAT_TO_FIXED(X3) ;
     temp_part.Y_mod = Fixed.FLOAT_TO_FIXED(Y3) ;
-    temp_part.sprite = (Sprite_Dir) null ;
+    temp_part.sprite = null ;
     // 17 is a color particle (1) plus fixed-point velocities (16).
     temp_part.type = 17 ;
     temp_part.id = id ;
@@ -155,15 +155,15 @@ public Partical_Item AddF(int X1,int Y1,int wide,int high,int life,
     temp_part.color_anim.green = Fixed.Fix_Div(((color2&0xff00)<<8) - temp_part.color.green , Fixed.INT_TO_FIXED(life)) ;
     temp_part.color_anim.blue = Fixed.Fix_Div(((color2&0xff)<<16) - temp_part.color.blue , Fixed.INT_TO_FIXED(life)) ;
     
-    if(start == (Partical_Item) null)
+    if(start == null)
     {
-        temp_part.next = (Partical_Item) null ;
-        temp_part.prev = (Partical_Item) null ;
+        temp_part.next = null ;
+        temp_part.prev = null ;
     }
     else
     {
         temp_part.next = start ;
-        temp_part.prev = (Partical_Item) null ;
+        temp_part.prev = null ;
         start.prev = temp_part ;
     }
     
@@ -185,11 +185,11 @@ public Partical_Item Add(int x, int y, int life, int X2,int Y2,int X3,int Y3 ,in
     temp_part.X_mod = X3 ;
     temp_part.Y_mod = Y3 ;
     temp_part.id = id  ;
-    if(sprt == (Sprite_Dir) null)
+    if(sprt == null)
     {
         temp_part.width = 0 ;
         temp_part.height = 0 ;
-        temp_part.sprite = (Sprite_Dir) null ;
+        temp_part.sprite = null ;
     }
     else
     {
@@ -204,15 +204,15 @@ public Partical_Item Add(int x, int y, int life, int X2,int Y2,int X3,int Y3 ,in
     // Bit 1 clear marks a sprite particle, with whole-number velocities.
     temp_part.type = 0 ;
     
-    if(start == (Partical_Item) null)
+    if(start == null)
     {
-        temp_part.next = (Partical_Item) null ;
-        temp_part.prev = (Partical_Item) null ;
+        temp_part.next = null ;
+        temp_part.prev = null ;
     }
     else
     {
         temp_part.next = start ;
-        temp_part.prev = (Partical_Item) null ;
+        temp_part.prev = null ;
         start.prev = temp_part ;
     }
     
@@ -234,11 +234,11 @@ public Partical_Item AddF(int x, int y, int life, float X2,float Y2,float X3,flo
     temp_part.X_mod = Fixed.FLOAT_TO_FIXED(X3) ;
     temp_part.Y_mod = Fixed.FLOAT_TO_FIXED(Y3) ;
     temp_part.id = id  ;
-    if(sprt == (Sprite_Dir) null)
+    if(sprt == null)
     {
         temp_part.width = 0 ;
         temp_part.height = 0 ;
-        temp_part.sprite = (Sprite_Dir) null ;
+        temp_part.sprite = null ;
     }
     else
     {
@@ -251,15 +251,15 @@ public Partical_Item AddF(int x, int y, int life, float X2,float Y2,float X3,flo
     // Sprite particle with fixed-point velocities.
     temp_part.type = 16 ;
     
-    if(start == (Partical_Item) null)
+    if(start == null)
     {
-        temp_part.next = (Partical_Item) null ;
-        temp_part.prev = (Partical_Item) null ;
+        temp_part.next = null ;
+        temp_part.prev = null ;
     }
     else
     {
         temp_part.next = start ;
-        temp_part.prev = (Partical_Item) null ;
+        temp_part.prev = null ;
         start.prev = temp_part ;
     }
     
@@ -275,15 +275,15 @@ public Partical_Item AddF(int x, int y, int life, float X2,float Y2,float X3,flo
 public boolean Add(Partical_Item ptr)
 {
     temp_part = ptr ;
-    if(start == (Partical_Item) null)
+    if(start == null)
     {
-        temp_part.next = (Partical_Item) null ;
-        temp_part.prev = (Partical_Item) null ;
+        temp_part.next = null ;
+        temp_part.prev = null ;
     }
     else
     {
         temp_part.next = start ;
-        temp_part.prev = (Partical_Item) null ;
+        temp_part.prev = null ;
         start.prev = temp_part ;
     }
     
@@ -298,24 +298,24 @@ public boolean Add(Partical_Item ptr)
 public boolean Delete()
 {
     node = start ;
-    while(node != (Partical_Item) null)
+    while(node != null)
     {
         start = node ;
         if((start.type & 1) == 0) // sprite particle
         {
-            start.sprite = (Sprite_Dir) null ;
+            start.sprite = null ;
         }
         else
         {
-           start.color = (COLOR) null ;
-           start.color_anim = (COLOR) null ;
+           start.color = null ;
+           start.color_anim = null ;
         }
         
         node = node.next ;
-        start = (Partical_Item) null ;
+        start = null ;
     }
-    node = (Partical_Item) null ;
-    start = (Partical_Item) null ;
+    node = null ;
+    start = null ;
     return true ;
 }
 
@@ -325,14 +325,14 @@ public boolean Delete()
  */
 public boolean Delete_if_Zero()
 {
-    if(node == (Partical_Item) null){return false ;}
+    if(node == null){return false ;}
     temp_part = node ;
     if(node.life <= 0)
     {
         /*** Delete node ***/
-        if(node.prev != (Partical_Item) null)
+        if(node.prev != null)
         {
-            if(node.next != (Partical_Item) null)
+            if(node.next != null)
             {
                 // two way
                 node.prev.next = node.next ;
@@ -347,34 +347,34 @@ public boolean Delete_if_Zero()
                 node = node.prev ;
                 // The cursor is now on the new tail, so the next Next() finds no next, wraps to
                 // start and returns false.
-                node.next = (Partical_Item) null ;
+                node.next = null ;
             }
         }
         else // first
         {
-            if(node.next != (Partical_Item) null)
+            if(node.next != null)
             {
                 start = node.next ;
-                start.prev = (Partical_Item) null ;
+                start.prev = null ;
                 node = start ;
                 PARTICAL_ERROR = true ; // next call to Next() stays on the new start
             }
             else
             {
-                start = (Partical_Item) null ;
-                node = (Partical_Item) null ;
+                start = null ;
+                node = null ;
             }
         }
         if((temp_part.type & 1 ) == 0) // sprite particle
         {
-            temp_part.sprite = (Sprite_Dir) null ;
+            temp_part.sprite = null ;
         }
         else
         {
-            temp_part.color = (COLOR) null ;
-            temp_part.color_anim = (COLOR) null ;
+            temp_part.color = null ;
+            temp_part.color_anim = null ;
         }
-        temp_part = (Partical_Item) null ;
+        temp_part = null ;
     }
     return true ;
 }
@@ -386,8 +386,8 @@ public boolean Delete_if_Zero()
 public boolean Next()
 {
     if(PARTICAL_ERROR){PARTICAL_ERROR = false ; return true ;}
-    if(node == (Partical_Item) null){return false ;}
-    if(node.next != (Partical_Item) null)
+    if(node == null){return false ;}
+    if(node.next != null)
     {
         node = node.next ;
         return true ;
@@ -404,7 +404,7 @@ public boolean Next()
  */
 public boolean Made()
 {
-    if(start != (Partical_Item) null)
+    if(start != null)
     {
         node = start ;
         return true ;
@@ -423,7 +423,7 @@ public boolean Anim()
 {
     if((node.type & 1) == 0) // sprite particle
     {
-        if(node.sprite == (Sprite_Dir) null){return false ;} 
+        if(node.sprite == null){return false ;} 
         if(node.sprite.Tile_node.next == null)
         {
             node.sprite.Tile_node = node.sprite.Tile_start ;
@@ -450,11 +450,11 @@ public boolean Set_Sprite(Sprite_Dir sprt,Partical_Item ptr )
     Partical_Item item ;
     item = ptr ;
     
-    if(sprt == (Sprite_Dir) null){return false ;}
+    if(sprt == null){return false ;}
     
-    if(item == (Partical_Item) null)
+    if(item == null)
     {
-        if(node == (Partical_Item) null){return false ;}
+        if(node == null){return false ;}
         item = node ;
     }
     if((item.type & 1) == 1)
@@ -462,7 +462,7 @@ public boolean Set_Sprite(Sprite_Dir sprt,Partical_Item ptr )
         return false ;
     }
     
-    if(item.sprite == (Sprite_Dir) null)
+    if(item.sprite == null)
     {
         item.sprite = new Sprite_Dir() ;
     }
@@ -480,7 +480,7 @@ public boolean Set_Sprite(Sprite_Dir sprt,Partical_Item ptr )
  */
 public boolean Create()
 {
-    if(start != (Partical_Item) null) {
+    if(start != null) {
         Delete() ;
     }
     return true ;
