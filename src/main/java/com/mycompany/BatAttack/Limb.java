@@ -58,7 +58,7 @@ public class Limb
 		limb.center_x = ox;
 		limb.center_y = oy;
 		limb.orig_angle = angle;
-		limb.type = 416723918;
+		limb.type = Sprite.ID;
 		limb.X_pos = sprite.X_pos;
 		limb.Y_pos = sprite.Y_pos;
 		limb.width = sprite.Width;

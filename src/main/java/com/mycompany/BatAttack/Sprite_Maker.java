@@ -64,7 +64,7 @@ class Sprite_Maker
 		// set video memory copy
 		sprite.Video_Memory=(video_memory&0xf);
 		// create ram copy
-		if((video_memory&8)==0)
+		if((video_memory&NO_SFX)==0)
 		{
 			if((sprite.Video_Memory&1)==0)
 			{
@@ -538,7 +538,7 @@ class Sprite_Maker
 		sprite_to.data=new int[sprite_to.Width*sprite_to.Height];
 		sprite_to.Video_Memory=(sprite_from.Video_Memory&0x01);
 		sprite_to.Video_Memory|=(video_memory&NO_SFX);
-		if((video_memory&COPY)==COPY) sprite_to.Video_Memory|=0x02;
+		if((video_memory&COPY)==COPY) sprite_to.Video_Memory|=COPY;
 		sprite_to.X_pos=0;
 		sprite_to.Y_pos=0;
 		// loop through the Dir
@@ -620,7 +620,7 @@ class Sprite_Maker
 		sprite_from.Dir_node=sprite_from.Dir_start;
 		sprite_to.Image=sprite_to.Dir_node.Tile_node.image;
 		// ram copy
-		if((video_memory&8)==0)
+		if((video_memory&NO_SFX)==0)
 		{
 			if((sprite_to.Video_Memory&1)==0)
 			{
