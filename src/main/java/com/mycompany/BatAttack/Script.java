@@ -371,12 +371,12 @@ public class Script {
                code_search.Delete();
 
 
-              // A run of CALC codes before any command fills var1. After a command it fills the
-              // current call argument if there is one, otherwise var2. Example: "a = 5" puts a in
-              // var1, SET in what_to_do and 5 in var2.
-              if (state==1) { t.var1 = out; } else if (argument!=null) {
+              // A run of CALC codes before any command fills second_to_do. After a command it fills
+              // the current call argument if there is one, otherwise third_to_do. Example: "a = 5"
+              // puts a in second_to_do, SET in what_to_do and 5 in third_to_do.
+              if (state==1) { t.second_to_do = out; } else if (argument!=null) {
                 argument.data = out; }
-                else { t.var2 = out; }
+                else { t.third_to_do = out; }
 
               } else /* command */ {
                 if (t.what_to_do==null) {
@@ -390,9 +390,9 @@ public class Script {
                      // data_value counts the arguments
                      argument = new Code();
                      argument.type = COMMAND;
-                     argument.command = 20;
+                     argument.command = Calc.MULTY_CALC;
                      argument.data_value = 1;
-                     t.var2 = argument;
+                     t.third_to_do = argument;
                    } break;
                    case GOTO:
                    { Task jump = (Task)lables.Find(c.data_value);
@@ -463,22 +463,22 @@ public class Script {
                   // A CALL later in the line takes over what_to_do, so the task runs as a call.
                   t.what_to_do = null;
                   t.what_to_do = c;
-                  if (t.var2==null) {
+                  if (t.third_to_do==null) {
                     argument = new Code();
                     argument.type = COMMAND;
-                    argument.command = 20;
+                    argument.command = Calc.MULTY_CALC;
                     argument.data_value = 1;
-                    t.var2 = argument;
+                    t.third_to_do = argument;
                   }
                  } else if (c.command==COMMA) {
                   // A comma starts the next argument node and bumps the count kept in the head's
                   // data_value.
                   Code new_argument = new Code();
                   new_argument.type = COMMAND;
-                  new_argument.command = 20;
+                  new_argument.command = Calc.MULTY_CALC;
                   argument.next  = new_argument;
                   argument = new_argument;
-                  t.var2.data_value++;
+                  t.third_to_do.data_value++;
                  } else {
                   // The first sign after CHECK, which has data_value 0, becomes its comparison. A
                   // following '=' upgrades < or > to <= or >=. Example: "Check a < = b" gives
@@ -630,26 +630,26 @@ public class Script {
           c = new Code();
           c.word = pic;
           switch (id) {
-           case '+': c.type = CALC; c.command = 0; break;
-           case '-': c.type = CALC; c.command = 1; break;
-           case '/': c.type = CALC; c.command = 3; break;
-           case '*': c.type = CALC; c.command = 2; break;
-           case '&': c.type = CALC; c.command = 8; break;
-           case '~': c.type = CALC; c.command = 7; break;
-           case '^': c.type = CALC; c.command = 10; break;
-           case Script.RAND: c.type = CALC; c.command = 14; break;
-           case '%': c.type = CALC; c.command = 11; break;
-           case '|': c.type = CALC; c.command = 9; break;
+           case '+': c.type = CALC; c.command = Calc.ADD; break;
+           case '-': c.type = CALC; c.command = Calc.SUB; break;
+           case '/': c.type = CALC; c.command = Calc.DIV; break;
+           case '*': c.type = CALC; c.command = Calc.MUL; break;
+           case '&': c.type = CALC; c.command = Calc.BIT_AND; break;
+           case '~': c.type = CALC; c.command = Calc.BIT_NOT; break;
+           case '^': c.type = CALC; c.command = Calc.BIT_XOR; break;
+           case Script.RAND: c.type = CALC; c.command = Calc.RAND; break;
+           case '%': c.type = CALC; c.command = Calc.BIT_MOD; break;
+           case '|': c.type = CALC; c.command = Calc.BIT_OR; break;
            case END: c.type = COMMAND; c.command = END; c.data_value = id; break;
 
-           case Script.BIT_SHIFT_LEFT: c.type = CALC; c.command = 12; break;
-           case Script.BIT_SHIFT_RIGHT: c.type = CALC; c.command = 13; break;
+           case Script.BIT_SHIFT_LEFT: c.type = CALC; c.command = Calc.BIT_SHIFT_LEFT; break;
+           case Script.BIT_SHIFT_RIGHT: c.type = CALC; c.command = Calc.BIT_SHIFT_RIGHT; break;
 
            case 16: /* number */
-               c.type = CALC; c.command = 16;
+               c.type = CALC; c.command = Calc.NUMBER;
                c.data_value = G.atoi(pic);
            break;
-           case '$': c.type = CALC; c.command = 6; break;
+           case '$': c.type = CALC; c.command = Calc.NEG; break;
            // '"' is a one-character word. The raw text up to the closing quote, spaces included,
            // is read here. Equal strings share one STRING object.
            case '"': c.type = CALC;
@@ -660,13 +660,13 @@ public class Script {
                    zzz = objects.Add(obj,obj,STRING);
                }
                c.data_value = zzz.Id;
-               c.command = 19;
+               c.command = Calc.DATA;
                c.data = zzz;
                break;
-           case '(': c.type = CALC; c.command = 4; break;
-           case ')': c.type = CALC; c.command = 5; break;
-           case '[': c.type = CALC; c.command = 4; break;
-           case ']': c.type = CALC; c.command = 5; break;
+           case '(': c.type = CALC; c.command = Calc.OPEN_BRACKET; break;
+           case ')': c.type = CALC; c.command = Calc.CLOSE_BRACKET; break;
+           case '[': c.type = CALC; c.command = Calc.OPEN_BRACKET; break;
+           case ']': c.type = CALC; c.command = Calc.CLOSE_BRACKET; break;
            case '=': c.type = COMMAND; c.command = SET; c.data_value = id; break;
            case '<': c.type = COMMAND; c.command = LESS; c.data_value = id; break;
            case '>': c.type = COMMAND; c.command = MORE; c.data_value = id; break;
@@ -674,7 +674,7 @@ public class Script {
            case ',': c.type = COMMAND; c.command = COMMA; break;
            // '#' reads the next word as hex, or as binary when it starts with 'b'. Example: "#xFF"
            // gives 255 and "#b101" gives 5.
-           case HASH: c.type = CALC; c.command = 16;
+           case HASH: c.type = CALC; c.command = Calc.NUMBER;
                       c.word = Get_Word();
                       if (c.word[0]=='b')
                         c.data_value = Binary_To_Dec(c.word); else
@@ -888,7 +888,7 @@ public class Script {
            // Declared variables take precedence over objects of the same name.
            Variable found_variable = variables.Find(pic);
            if (found_variable!=null) {
-               c.command = 18;
+               c.command = Calc.VARIABLE;
                c.variable = found_variable;
                c.data_value = id;
                break;
@@ -937,7 +937,7 @@ public class Script {
             // "name.Id_Tag" is a number constant equal to G.Id_Tag(name), not a lookup.
             if (last_type==Script.ID_TAG) {
              if (data_name==null) data_name = Get_Word_Between(c.word,last_at,i-1);
-             c.command = 16;
+             c.command = Calc.NUMBER;
              c.data_value = G.Id_Tag(data_name);
              break;
             }
@@ -1024,7 +1024,7 @@ public class Script {
               // An unresolved name becomes a number code. It is 0 for a plain name and G.Id_Tag of
               // the name under Id.
               if (name_found==null) {
-                c.command = 16;
+                c.command = Calc.NUMBER;
                    c.data_value = id_value;
                    break;
               }
@@ -1032,13 +1032,13 @@ public class Script {
             // The kind of the found Data picks the code: 15 is an int array element, 17 an
             // Int_Pointer, VARIABLE a variable, anything else the Data object itself (19).
             if (name_found.type==15) {
-              c.command = 15;
+              c.command = Calc.ARRAY;
               c.data = name_found.data;
               break;
             }
 
             if (name_found.type==17) {
-              c.command = 17;
+              c.command = Calc.INT;
               c.data = name_found.data;
               c.data_value = id;
               break;
@@ -1046,14 +1046,14 @@ public class Script {
 
 
             if (name_found.type==VARIABLE) {
-              c.command = 18;
+              c.command = Calc.VARIABLE;
               c.variable = (Variable)name_found.data;
               c.data_value = id;
               break; // it is value
             }
 
             c.data = name_found;
-            c.command = 19;
+            c.command = Calc.DATA;
             c.data_value = name_found.Id;
 
         } break;
@@ -1111,8 +1111,8 @@ public class Script {
 
          case LOOP: {
            int value = 0;
-           int a = Calc.Evaluate(now.var1);
-           int b = Calc.Evaluate(now.var2);
+           int a = Calc.Evaluate(now.second_to_do);
+           int b = Calc.Evaluate(now.third_to_do);
 
            switch (c.data_value) {
                case EQUAL:       if (a!=b) { value|=1;} break;
@@ -1159,9 +1159,9 @@ public class Script {
          { int a = 0;
            // Data operands compare their data by reference, and only for EQUAL and NOT_EQUAL. If
            // either side has no Data, the flag is left as it is.
-           if (now.var1.command==19) {
-            Data one = (Data)now.var1.data;
-            Data two = (Data)now.var2.data;
+           if (now.second_to_do.command==Calc.DATA) {
+            Data one = (Data)now.second_to_do.data;
+            Data two = (Data)now.third_to_do.data;
 
              if (one!=null)
              if (two!=null) {
@@ -1175,8 +1175,8 @@ public class Script {
              }
            } else {
 
-           a = Calc.Evaluate(now.var1);
-           int b = Calc.Evaluate(now.var2);
+           a = Calc.Evaluate(now.second_to_do);
+           int b = Calc.Evaluate(now.third_to_do);
 
            switch (c.data_value) {
            case EQUAL:       if (a!=b) false_check_flag|=1; break;
@@ -1190,7 +1190,7 @@ public class Script {
 
          case CALL:
           { false_check_flag = 0;
-            Code a = now.var2;
+            Code a = now.third_to_do;
             int at = 0;
             Func = c;
             if (a!=null) {
@@ -1201,7 +1201,7 @@ public class Script {
               while (a!=null) {
                 Code zc = (Code)a.data;
                 if (zc!=null) {
-                  if (zc.command==19) {
+                  if (zc.command==Calc.DATA) {
                     Data n = (Data)zc.data;
                     number[at] = 0;
                     items[at] = n.data;
@@ -1223,14 +1223,14 @@ public class Script {
           }
 
          case SET:
-          { switch (now.var1.command) {
-           case 17: { int a = Calc.Evaluate(now.var2);
-                                ((Int_Pointer)now.var1.data).Set(a); } break;
-           case 18:           { int b = Calc.Evaluate(now.var2);
-                                now.var1.variable.data = b; } break;
-           case 19: {
-                      Data one = (Data)now.var1.data;
-                      Data two = (Data)now.var2.data;
+          { switch (now.second_to_do.command) {
+           case Calc.INT: { int a = Calc.Evaluate(now.third_to_do);
+                                ((Int_Pointer)now.second_to_do.data).Set(a); } break;
+           case Calc.VARIABLE:           { int b = Calc.Evaluate(now.third_to_do);
+                                now.second_to_do.variable.data = b; } break;
+           case Calc.DATA: {
+                      Data one = (Data)now.second_to_do.data;
+                      Data two = (Data)now.third_to_do.data;
                       if (one!=null)
                       if (two!=null) {
                         one.data = two.data;
@@ -1240,14 +1240,14 @@ public class Script {
                       } }
            break;
            default: {
-                  Calc.Evaluate(now.var1);
+                  Calc.Evaluate(now.second_to_do);
                   // This relies on Calc.code as left by the Evaluate call just before it. Only an
                   // array element (15) is written.
                   if (Calc.code!=null)
-                  if (Calc.code.command==15) {
+                  if (Calc.code.command==Calc.ARRAY) {
                     int[] data = ((int[])Calc.code.data);
                     int c_value = Calc.code.data_value;
-                    data[c_value] = Calc.Evaluate(now.var2);
+                    data[c_value] = Calc.Evaluate(now.third_to_do);
                   } } } }  break;
 
          case END:  now = null; break A_For_Ever;
@@ -1286,8 +1286,8 @@ while (run!=null) {
 if (run.what_to_do!=null) {
 }
 
-if (run.var1!=null) Calc.Delete(run.var1);
-if (run.var2!=null) Calc.Delete(run.var2);
+if (run.second_to_do!=null) Calc.Delete(run.second_to_do);
+if (run.third_to_do!=null) Calc.Delete(run.third_to_do);
 task_at = run;
 run = run.next;
 task_at = null;
@@ -1309,18 +1309,18 @@ task_at = null;
      */
     public static boolean Set_Value(Code what_to_do,int value,Object pointer) {
 
-    if (what_to_do.command==18) {
+    if (what_to_do.command==Calc.VARIABLE) {
       what_to_do.variable.data = value; } else
-    if (what_to_do.command==17) {
+    if (what_to_do.command==Calc.INT) {
      Int_Pointer data_num = (Int_Pointer)what_to_do.data;
      data_num.Set(value);
-    } else if (what_to_do.command==19) {
+    } else if (what_to_do.command==Calc.DATA) {
       Data n = (Data)what_to_do.data;
       if (n!=null) n.data = pointer;
     } else {
      Calc.Evaluate(what_to_do);
      if (Calc.code!=null) {
-      if (Calc.code.command==15) {
+      if (Calc.code.command==Calc.ARRAY) {
         int[] data = ((int[])Calc.code.data);
         data[Calc.code.data_value] = value;
       }

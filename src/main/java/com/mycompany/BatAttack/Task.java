@@ -5,15 +5,15 @@ package com.mycompany.BatAttack;
  */
 class Task {
     Code what_to_do;
-    Code var1;
-    Code var2;
+    Code second_to_do;
+    Code third_to_do;
 
     Task next;
 
     public Task() {
         what_to_do = null;
-        var1 = null;
-        var2 = null;
+        second_to_do = null;
+        third_to_do = null;
 
         next = null;
     }
