@@ -207,7 +207,7 @@ class BitArray
         // extract out the bits
         // 0>>lsb buffer.
         //
-        mask = (long)((1L << size) - 1);
+        mask = (1L << size) - 1;
 
         return (int)(data & mask);
     }

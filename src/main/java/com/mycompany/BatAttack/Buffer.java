@@ -102,13 +102,13 @@ public class Buffer extends Object
         int vd;
         for(e=0;e<a;e++)
         {
-            va=(int)(((int)data[i])&0x000000ff);
+            va=data[i]&0x000000ff;
             i++;
-            vb=(int)(((int)data[i])&0x000000ff);
+            vb=data[i]&0x000000ff;
             i++;
-            vc=(int)(((int)data[i])&0x000000ff);
+            vc=data[i]&0x000000ff;
             i++;
-            vd=(int)(((int)data[i])&0x000000ff);
+            vd=data[i]&0x000000ff;
             i++;
             va=va|(vb<<8)|(vc<<16)|(vd<<24);
             dst[dst_at+e]=va;
@@ -163,19 +163,19 @@ public class Buffer extends Object
 
         for(e=0;e<a;e++)
         {
-            va=(int)(src[src_at+e]&0x000000ff);
+            va=src[src_at+e]&0x000000ff;
             data[i]=(byte)va;
             i++;
 
-            va=(int)((src[src_at+e]>>>8)&0x000000ff);
+            va=(src[src_at+e]>>>8)&0x000000ff;
             data[i]=(byte)va;
             i++;
 
-            va=(int)((src[src_at+e]>>>16)&0x000000ff);
+            va=(src[src_at+e]>>>16)&0x000000ff;
             data[i]=(byte)va;
             i++;
 
-            va=(int)((src[src_at+e]>>>24)&0x000000ff);
+            va=(src[src_at+e]>>>24)&0x000000ff;
             data[i]=(byte)va;
             i++;
         }
@@ -193,11 +193,11 @@ public class Buffer extends Object
 
         for(e=0;e<a;e++)
         {
-            va=(int)(src[src_at+e]&0x00ff);
+            va=src[src_at+e]&0x00ff;
             data[i]=(byte)va;
             i++;
 
-            va=(int)((src[src_at+e]>>>8)&0x00ff);
+            va=(src[src_at+e]>>>8)&0x00ff;
             data[i]=(byte)va;
             i++;
         }

@@ -170,7 +170,7 @@ public static Code code;
         code=arg_code;
         // After return, Calc.code is the last ARRAY read, with its index in data_value, or null if
         // none.
-        Calc.code=(Code)null;
+        Calc.code=null;
         int result=0,number_top=0,a,b;
         int[] number=Calc.number;
         for(;code!=null;code=code.next)

@@ -6,11 +6,11 @@ package com.mycompany.BatAttack;
 class Code
 {
     Variable variable;
-    Object data=(Object)null;
-    char[] word=(char[])null;
+    Object data=null;
+    char[] word=null;
     int type=0;
     int command=0;//ADD,SUB ... other_code
     int data_value=0;
-    Code next=(Code)null;
-    Task task=(Task)null;
+    Code next=null;
+    Task task=null;
 }

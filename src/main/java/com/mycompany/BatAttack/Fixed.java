@@ -16,7 +16,7 @@ public class Fixed
     }
     public static int INT_TO_FIXED(int a)
     {
-        return(((int)(a << 16)));
+        return(a << 16);
     }
     public static int DOUBLE_TO_FIXED(double a)
     {
@@ -25,7 +25,7 @@ public class Fixed
     public static int FIXED_TO_INT(int a)
     {
         // Arithmetic shift rounds toward negative infinity: -1.5 (-98304) gives -2.
-        return(((int)(a >> 16)));
+        return(a >> 16);
     }
     public static float FIXED_TO_FLOAT(int a)
     {

@@ -245,7 +245,7 @@ public class Variables {
                 if( pos_var.name_size == str_size  &&
                     str.equals( pos_var.name ) )
                 {
-                    pos_var = (Variable) null;
+                    pos_var = null;
                     vars.Remove();
                     return true;
                 }
@@ -263,7 +263,7 @@ public class Variables {
         pos_var = (Variable) vars.First();
         while( pos_var != null )
         {
-            pos_var = (Variable) null;
+            pos_var = null;
             pos_var = (Variable) vars.Next();
         }
         vars.Delete();
@@ -295,7 +295,7 @@ public class Variables {
             v = (Variable) vars.Next();
         }
         // Returns null when no entry has this name.
-        return (Variable) null;
+        return null;
     }
 
     public Variable Find( char[] str00 )
@@ -322,6 +322,6 @@ public class Variables {
             }
             v = (Variable) vars.Next();
         }
-        return (Variable) null;
+        return null;
     }
 }
