@@ -54,7 +54,7 @@ public class Back2d_Gamepad{
 		// The sprite snaps back to rest on every call before any offset is applied.
 		sp_joy.X_pos = this.X_pos;
 		sp_joy.Y_pos = this.Y_pos;
-		if(tap.action == 0){
+		if(tap.action == Back2d_Mouse.UP){
 			pointer = null;
 			move = NONE;
 			return move;

@@ -54,7 +54,7 @@ class Back2d_Gamepad_Old{
 		sp_joy.X_pos = this.X_pos;
 		sp_joy.Y_pos = this.Y_pos;
 		// A release falls through to return NONE.
-		if(tap.action == 0){
+		if(tap.action == Back2d_Mouse.UP){
 			pointer = null;
 			move = NONE;
 		}else{

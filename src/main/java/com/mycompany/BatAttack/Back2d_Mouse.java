@@ -29,7 +29,7 @@ public class Back2d_Mouse
     {
         // Only slots 0 to 4 are filled and the rest stay null. So ids above 4 are dropped in
         // useEvent, and Read takes only 0 to 4.
-        for (int t=UP; t< 5; t++) point[t] = new Pointer();
+        for (int t=0; t< 5; t++) point[t] = new Pointer();
     }
     /**
      * Records only the raw position and action. Press edges and movement are worked out later in
@@ -45,7 +45,7 @@ public class Back2d_Mouse
         // setting the pointer specified to point to it.
 
         int action = event.getAction();
-        int actionCode = action & event.ACTION_MASK;
+        int actionCode = action & MotionEvent.ACTION_MASK;
         int pointerIndex = event.getActionIndex();
         int Id = event.getPointerId(pointerIndex);
         if (Id > 4) return false;
@@ -143,7 +143,7 @@ public class Back2d_Mouse
             if (point[pos].press == RELEASED)
             {
                 point[pos].press = UP;
-                point[pos].click_on = new Integer(0);
+                point[pos].click_on = 0;
                 point[pos].count = 0;
             }
             else if (point[pos].press != UP) point[pos].press = RELEASED;

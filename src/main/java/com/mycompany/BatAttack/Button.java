@@ -32,7 +32,7 @@ public class Button extends Object
             if(p.click_on==this||p.click_on==null)
             {
                 // action 0: pointer is no longer down
-                if(p.action==0)
+                if(p.action==Back2d_Mouse.UP)
                 {
                     if(press!=0)
                     {

@@ -34,7 +34,6 @@ public class G
 
 	public static final int COPY = 2;
 	
-	public static float temp;
 	
 	public G()
 	{		

@@ -3,6 +3,7 @@ package com.mycompany.BatAttack;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -192,13 +193,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)  {}
 
 	/**
-	 * surfaceDestroyed sets state 1 and joins back2d. A returning surface therefore needs a new
+	 * surfaceDestroyed sets PAUSE and joins back2d. A returning surface therefore needs a new
 	 * Back2d before start().
 	 */
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) 
 	{        
-		if (back2d.getGameState() == 1)
+		if (back2d.getGameState() == Back2d.PAUSE)
 			back2d = new Back2d(getHolder(), this, SCREEN_BPP);
 
 	 	Ratio r = new Ratio();    
@@ -212,7 +213,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		setFocusable(true);
 		setFocusableInTouchMode(true); 
 				
-		back2d.setGameState(2);
+		back2d.setGameState(Back2d.RUNNING);
 
 		back2d.SetInput(mouse_input);
 		back2d.Connect(canvas_link);
@@ -256,7 +257,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
 		// The loop is told to stop and joined again after interrupts until it has ended. Scores are
 		// saved after it, so the score list is no longer walked by the game thread.
-		back2d.setGameState(1);
+		back2d.setGameState(Back2d.PAUSE);
 		while (retry) 
 		{
 			try 
@@ -360,7 +361,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	{				
 		boolean ret = false;
 		
-		if (back2d.getGameState() == 2)
+		if (back2d.getGameState() == Back2d.RUNNING)
 		{		
 			// While an interstitial is showing, the frame is skipped but true is still returned.
 			// onAdClosed clears ad_show.
@@ -409,7 +410,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			{
 			case GAME_STATE_INIT: 
 				{
-					back2d.Fill(-1);
+					back2d.Fill(Color.WHITE);
 					// ticks drives the splash: the sound plays at 3 and the menu opens after 100.
 					if (back2d.ticks == 3)
 						sound.Play(back2d_sfx, 2, 0);
@@ -494,7 +495,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 						}														
 					}
 						
-					if ((menu_high.press == 1) || (menu_arcade.press == 1) || (menu_story.press == 1))
+					if ((menu_high.press == Text_Button.PRESSED) || (menu_arcade.press == Text_Button.PRESSED) || (menu_story.press == Text_Button.PRESSED))
 						sound.Play(bat_hit_sfx, 0, 0);				
 					
 					if (Mode_Menu == 1)	
@@ -502,7 +503,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 						High_Score(1);
 						button.Pressed(mouse);
 						
-						if ((button.press == 1) || (mouse.action == 1))
+						if ((button.press == Sprite_Button.PRESSED) || (mouse.action == Back2d_Mouse.DOWN))
 						{
 							Mode_Menu = 0;
 							sound.Stop_Music();											
@@ -641,7 +642,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		}			
 		
 		Disk disk = new Disk();		
-		disk.Open(fm.path + "score.dat", 1);				
+		disk.Open(fm.path + "score.dat", Disk.READ);				
 		// score.dat holds repeated records: a 4-byte score then 26 name bytes. Reading stops at
 		// the first failed int, and a partial trailing record is dropped.
 		while (!disk.error)
@@ -925,18 +926,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		}			
 
 		Disk disk = new Disk();
-		disk.Open(fm.path + "score.dat", 2);
-		SCORE_TYP dd;		
+		disk.Open(fm.path + "score.dat", Disk.WRITE);
+		SCORE_TYP entry;		
 		int i2;
-		for (dd = (SCORE_TYP)high_score.First(); dd != null; dd = (SCORE_TYP)high_score.Next())
+		for (entry = (SCORE_TYP)high_score.First(); entry != null; entry = (SCORE_TYP)high_score.Next())
 		{	
 			if (high_score.At() < 100)
 			{
-				disk.Write_Int(dd.score);
-				for (i2 = 0; i2 < 26; i2++)	disk.Write_Byte(dd.name[i2]);	
+				disk.Write_Int(entry.score);
+				for (i2 = 0; i2 < 26; i2++)	disk.Write_Byte(entry.name[i2]);	
 			}
 			
-			if (high_score.Item_Memory() != 2) {}
 		}			
 		disk.Close();
 		high_score.Delete();
@@ -965,17 +965,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		}			
 		
 		Disk disk = new Disk();
-		disk.Open(fm.path + "score.dat", 2);
-		SCORE_TYP dd;		
-		for (dd = (SCORE_TYP)high_score.First(); dd != null; dd = (SCORE_TYP)high_score.Next())
+		disk.Open(fm.path + "score.dat", Disk.WRITE);
+		SCORE_TYP entry;		
+		for (entry = (SCORE_TYP)high_score.First(); entry != null; entry = (SCORE_TYP)high_score.Next())
 		{						
 			// Only the first 100 entries are written, in the same record layout G_Init reads.
 			if (high_score.At() < 100)
 			{
-				disk.Write_Int(dd.score);	
-				for (int i = 0; i < 26; i++)	disk.Write_Byte(dd.name[i]);			
+				disk.Write_Int(entry.score);	
+				for (int i = 0; i < 26; i++)	disk.Write_Byte(entry.name[i]);			
 			}
-			if (high_score.Item_Memory() != 2) {}
 		}			
 		disk.Close();	
 	}
@@ -1028,8 +1027,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	public boolean Draw_Pause()
 	{	
 		back2d.DrawSprite(menu_img);
-		back2d.Fill(-16777216, 404, 300, 128, 42);
-		back2d.Fill(-1, 405, 301, 126, 40);
+		back2d.Fill(Color.BLACK, 404, 300, 128, 42);
+		back2d.Fill(Color.WHITE, 405, 301, 126, 40);
 				
 		score_text.Write("PAUSED", 420, 307, 0, -1);		
 		
@@ -1083,7 +1082,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			// asking for a name.
 			temp = (SCORE_TYP)high_score.Set(99);			
 			if (temp != null)
-				if (score.score <= ((SCORE_TYP)temp).score)
+				if (score.score <= temp.score)
 					v_mode = 2; //Set View mode
 			
 			if (v_mode == 0)
@@ -1104,12 +1103,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			break;
 		case 1: //Name mode					
 			score_text.Write("ENTER YOUR NAME", 200, 28, 0, -1);				
-			back2d.Fill(-65536, 55 - 1,  81 - 1, 530 + 2,  46 + 2);
+			back2d.Fill(Color.RED, 55 - 1,  81 - 1, 530 + 2,  46 + 2);
 			text_box.Draw();								
 			
 			// Tapping inside the red name box (54 to 586, 80 to 128) brings the soft keyboard back
 			// if it was dismissed.
-			if ((mouse.action == 1) &&
+			if ((mouse.action == Back2d_Mouse.DOWN) &&
 			   (mouse.X_pos > 54) && (mouse.X_pos < 586) &&
 			   (mouse.Y_pos > 80) && (mouse.Y_pos < 128))
 				input.View_Keyboard(true);
@@ -1139,19 +1138,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				{
 					//Find the first entry with a lower score
 					for (temp = (SCORE_TYP)high_score.First(); temp != null; temp = (SCORE_TYP)high_score.Next())
-					if (score.score > ((SCORE_TYP)temp).score)
+					if (score.score > temp.score)
 						break;
 				}
 				
-				SCORE_TYP dd = new SCORE_TYP();
+				SCORE_TYP entry = new SCORE_TYP();
 				for (int i = 0; i < 26; i++)
-					dd.name[i] = score.name[i];
-				dd.score = score.score;	
+					entry.name[i] = score.name[i];
+				entry.score = score.score;	
 				
 				if (temp == null)
-					high_score.Add(dd, 0, 1);
+					high_score.Add(entry, 0, 1);
 				else
-					high_score.Add_Prev(dd, 0, 1);
+					high_score.Add_Prev(entry, 0, 1);
 				
 				// Add_Prev leaves the cursor on the entry after the new one, and Add appends it.
 				pos.data = (temp == null) ? high_score.Size() - 1 : high_score.At() - 1;
@@ -1178,10 +1177,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			while (temp != null)
 			{	
 				score_text.Write(""+high_score.At(), 10, i, 0, -1);				
-				score_text.Write(""+((SCORE_TYP)temp).score, 484, i, 0, -1);				
+				score_text.Write(""+temp.score, 484, i, 0, -1);				
 				if (real.data == high_score.At())
-					back2d.Fill(-16776961, 68, i, 400, 30);				
-				score_text.Write(((SCORE_TYP)temp).name, 68, i, 0, -1);
+					back2d.Fill(Color.BLUE, 68, i, 400, 30);				
+				score_text.Write(temp.name, 68, i, 0, -1);
 				
 				temp = (SCORE_TYP)high_score.Next();
 				i += 30;
@@ -1273,7 +1272,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		case 2: //Anim love
 			if (back2d.ticks % 14 == 0)
 				if (into_words.At() > 13)
-					small_heart.Visible = ~small_heart.Visible & (int)1;
+					small_heart.Visible = ~small_heart.Visible & 1;
 			
 			back2d.DrawSprite(small_heart, 320 - 8, 290);
 			back2d.DrawSprite(small_heart, 290 - 8, 310);
@@ -1396,7 +1395,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	    }			
 		if (back2d.ticks % 5 == 0)
 			big_bats[0].Anim();
-		back2d.Fill(-16777216, 0, 425 - vibrate, 640, 70);		
+		back2d.Fill(Color.BLACK, 0, 425 - vibrate, 640, 70);		
 		score_text.Write("SCORE", 200, 440, 0, -1);
 		score_text.Write(""+score.score, 288 , 440, 0, -1);
 		
@@ -1513,7 +1512,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	    if (back2d.ticks % 3 == 0) big_bats[0].Anim();
 
 	    back2d.DrawSprite(big_bats[0]);	    
-		back2d.Fill(-16777216, 0, 425 - vib1.data, 640, 70);		
+		back2d.Fill(Color.BLACK, 0, 425 - vib1.data, 640, 70);		
 		back2d.DrawSprite(button_sp[1]);
 		
 		score_text.Write("SCORE", 200, 440, 0, -1);
@@ -1622,7 +1621,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			}
 			if (into_words.Visible())
 			{	
-				back2d.Fill(-16777216,
+				back2d.Fill(Color.BLACK,
 						    into_words.X_pos() - 1,
 						    into_words.Y_pos() - 1,
 						    into_words.Width() + 2,
@@ -1737,7 +1736,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			while (blood.Next());
 		}			
 
-		back2d.Fill(-16777216, 0, 425, 640, 70);
+		back2d.Fill(Color.BLACK, 0, 425, 640, 70);
 		back2d.DrawSprite(button_sp[1]);
 		
 		back2d.Update(30);
@@ -2216,8 +2215,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 							{
 								if (ground[i2 + 1].Visible > 1)
 								{
-									ground[i2 + 1].Visible |= (int) 8; //Right
-									ground[i2].Visible |= (int) 2;
+									ground[i2 + 1].Visible |= 8; //Right
+									ground[i2].Visible |= 2;
 								}
 							}
 							else
@@ -2225,21 +2224,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 							{
 								if (ground[i2 - 1].Visible > 1)
 								{
-									ground[i2 - 1].Visible |= (int) 2;
-									ground[i2].Visible |= (int) 8;
+									ground[i2 - 1].Visible |= 2;
+									ground[i2].Visible |= 8;
 								}
 							}
 							else
 							{
 								if (ground[i2 - 1].Visible > 1)
 								{
-									ground[i2 - 1].Visible |= (int) 2;
-									ground[i2].Visible |= (int) 8;
+									ground[i2 - 1].Visible |= 2;
+									ground[i2].Visible |= 8;
 								}
 								if (ground[i2 + 1].Visible > 1)
 								{
-									ground[i2 + 1].Visible |= (int) 8; //Right
-									ground[i2].Visible |= (int) 2;
+									ground[i2 + 1].Visible |= 8; //Right
+									ground[i2].Visible |= 2;
 								}
 							}
 						}
@@ -2359,24 +2358,24 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		{
 			do
 			{
-				Partical_Item dd = bullets.Item();
+				Partical_Item bullet = bullets.Item();
 		    			    		
 				// angle is the owner mark: 0 for the man's shots, 1 for bat drops. Player shots
 				// hit bats only during play. In any movie, every particle, the man's own shots
 				// included, is tested against the man.
-				if ((dd.angle < 1) && (Mode_Movie == 0))
+				if ((bullet.angle < 1) && (Mode_Movie == 0))
 				{
 					if (Mode_Game == 0)
 					{
 						for (int i = 0; i < 24; i++)
 						{
-							if (back2d.Sprite_Collision_DOT(small_bats[i], dd.X_pos + 4, dd.Y_pos))
+							if (back2d.Sprite_Collision_DOT(small_bats[i], bullet.X_pos + 4, bullet.Y_pos))
 							{			                        
 					            // A particle whose life is already spent may still be listed this
 					            // frame. Checking life stops it from damaging a second bat.
-					            if (dd.life > 0)
+					            if (bullet.life > 0)
 					            {
-					                Lives_Small[i] += dd.data_type;
+					                Lives_Small[i] += bullet.data_type;
 					                // Lives_Small adds up shot power, and three points kill a bat.
 					                // Score is added only on non-lethal hits, at score_mul points
 					                // each. A kill raises score_mul by 5 instead.
@@ -2432,7 +2431,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 					                    score.score += 1 * score_mul;					                    
 										sound.Play(bat_hit_sfx, 0, 0);
 					                }
-					                dd.life = 0;
+					                bullet.life = 0;
 					                break;
 					            }
 							}
@@ -2442,12 +2441,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 					{ 
 						for (int i = 0; i < 10; i++)
 						{		
-							if (back2d.Sprite_Collision_DOT(big_bats[i], dd.X_pos + 4, dd.Y_pos + 4))
+							if (back2d.Sprite_Collision_DOT(big_bats[i], bullet.X_pos + 4, bullet.Y_pos + 4))
 							{	
 								// For big bats, Visible doubles as health. It starts at 18 and
 								// each hit subtracts the shot's power, so a bat dies once it drops
 								// below 1.
-								big_bats[i].Visible -= dd.data_type;											
+								big_bats[i].Visible -= bullet.data_type;											
 
 								sound.Play(bat_hit_sfx,1,0);
 
@@ -2478,7 +2477,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 									big_eyes[i].Change_Tile(0);
 								}
 									
-								dd.life = 0;
+								bullet.life = 0;
 								break;
 							}
 						}
@@ -2486,9 +2485,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				}
 				else
 				{
-					if (back2d.Sprite_Collision_DOT(man, dd.X_pos + 4, dd.Y_pos + 4))							
+					if (back2d.Sprite_Collision_DOT(man, bullet.X_pos + 4, bullet.Y_pos + 4))							
 					{
-		 				dd.life = 0;
+		 				bullet.life = 0;
 		            	if (!heart.Anim())
 		            	{
 		                    Mode_Movie = 10;
@@ -2849,12 +2848,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	        {   		            			
 	            if (small_bats[i].Visible == 1)
 	            {
-	            	Partical_Item dd;
-	            	dd = bullets.Add(small_bats[i].X_pos + 15, small_bats[i].Y_pos + 30, 60, 0, 6, 0, 0, 0, small_poo.Dir_node);  
+	            	Partical_Item bullet;
+	            	bullet = bullets.Add(small_bats[i].X_pos + 15, small_bats[i].Y_pos + 30, 60, 0, 6, 0, 0, 0, small_poo.Dir_node);  
 	            	// angle 1 marks this particle as hostile, and data_type 0 means it does no
 	            	// damage to bats.
-	            	dd.angle = 1;//Baddy
-	            	dd.data_type = 0;
+	            	bullet.angle = 1;//Baddy
+	            	bullet.data_type = 0;
 	            	sound.Play(bat_poo_sfx, 0, 0);	            	
 	            }
 	            Shit_Count = 0; 
@@ -2899,7 +2898,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         guns_sp.X_pos = man.X_pos - 2;
         guns_sp.Y_pos = man.Y_pos - 10;
         
-        if (wep_button.press == 1)
+        if (wep_button.press == Sprite_Button.PRESSED)
         {
             if (weapon_num == 1) sound.Stop(gun_sfx[1]);
         	sound.Play(next_gun_sfx, 2, 0);
@@ -2931,9 +2930,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             		if (weapon_num == 0) //Handgun
             		{
         				sound.Play(gun_sfx[0], 0, 0);
-            			Partical_Item dd = bullets.Add(man.X_pos - 1, guns_sp.Y_pos, 70, 0, Weapon[weapon_num].speed, 0, 0, 0, bullets_sp.Dir_node);
-                        dd.data_type = Weapon[weapon_num].power;                 
-                        dd.angle = 0;   
+            			Partical_Item bullet = bullets.Add(man.X_pos - 1, guns_sp.Y_pos, 70, 0, Weapon[weapon_num].speed, 0, 0, 0, bullets_sp.Dir_node);
+                        bullet.data_type = Weapon[weapon_num].power;                 
+                        bullet.angle = 0;   
             			bullets.Add(man.X_pos - 2, guns_sp.Y_pos + 5, 3, 3, 3, 1, -1, 0, 0, 0, G.RGB_2d(31,31,0), G.RGB_2d(15,15,0));                        
             			bullets.Add(man.X_pos + 2, guns_sp.Y_pos + 5, 3, 3, 5, 0, -2, 0, 0, 0, G.RGB_2d(31,31,0), G.RGB_2d(15,15,0));     
             			bullets.Add(man.X_pos + 6, guns_sp.Y_pos + 5, 3, 3, 3, -1, -1, 0, 0, 0, G.RGB_2d(31,31,0), G.RGB_2d(15,15,0));     
@@ -2942,15 +2941,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             		if (weapon_num == 1)
             		{
         				sound.Play(gun_sfx[1], 2, 0);
-        				Partical_Item dd = bullets.AddF(man.X_pos - 1, guns_sp.Y_pos, 82, -0.4f, Weapon[weapon_num].speed, 0, 0, 0, bullets_sp.Dir_node);
-                        dd.data_type = Weapon[weapon_num].power;     
-                        dd.angle = 0;
-                        dd = bullets.AddF(man.X_pos - 1, guns_sp.Y_pos, 82, 0.4f, Weapon[weapon_num].speed, 0, 0, 0, bullets_sp.Dir_node);  
-                        dd.data_type = Weapon[weapon_num].power;                 
-                        dd.angle = 0;                           
-                        dd = bullets.Add(man.X_pos - 1, guns_sp.Y_pos - 4, 82, 0, Weapon[weapon_num].speed, 0, 0, 0, bullets_sp.Dir_node);  
-                        dd.data_type = Weapon[weapon_num].power;                 
-                        dd.angle = 0;      
+        				Partical_Item bullet = bullets.AddF(man.X_pos - 1, guns_sp.Y_pos, 82, -0.4f, Weapon[weapon_num].speed, 0, 0, 0, bullets_sp.Dir_node);
+                        bullet.data_type = Weapon[weapon_num].power;     
+                        bullet.angle = 0;
+                        bullet = bullets.AddF(man.X_pos - 1, guns_sp.Y_pos, 82, 0.4f, Weapon[weapon_num].speed, 0, 0, 0, bullets_sp.Dir_node);  
+                        bullet.data_type = Weapon[weapon_num].power;                 
+                        bullet.angle = 0;                           
+                        bullet = bullets.Add(man.X_pos - 1, guns_sp.Y_pos - 4, 82, 0, Weapon[weapon_num].speed, 0, 0, 0, bullets_sp.Dir_node);  
+                        bullet.data_type = Weapon[weapon_num].power;                 
+                        bullet.angle = 0;      
             			bullets.Add(man.X_pos + 2, guns_sp.Y_pos, 3, 3, 5, -1, -1, 0, 0, 0, G.RGB_2d(31,31,0), G.RGB_2d(15,15,0));                            
             			bullets.Add(man.X_pos + 2, guns_sp.Y_pos, 3, 3, 5, 0, -1, 0, 0, 0, G.RGB_2d(31,31,0), G.RGB_2d(15,15,0));                            
             			bullets.Add(man.X_pos + 2, guns_sp.Y_pos, 3, 3, 5, 1, -1, 0, 0, 0, G.RGB_2d(31,31,0), G.RGB_2d(15,15,0));                            
@@ -2959,9 +2958,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         			if (weapon_num == 2)
             		{
         				sound.Play(gun_sfx[2], 1, 0);
-            			Partical_Item dd = bullets.Add(man.X_pos - 1, guns_sp.Y_pos, 60, 0, Weapon[weapon_num].speed, 0, 0, 0, bullets_sp.Dir_node);
-                        dd.data_type = Weapon[weapon_num].power;
-                        dd.angle = 0;                                
+            			Partical_Item bullet = bullets.Add(man.X_pos - 1, guns_sp.Y_pos, 60, 0, Weapon[weapon_num].speed, 0, 0, 0, bullets_sp.Dir_node);
+                        bullet.data_type = Weapon[weapon_num].power;
+                        bullet.angle = 0;                                
             		}
         			
                     // An emptied weapon falls back to the handgun.
@@ -3003,7 +3002,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
     		button.Pressed(mouse);		
         }
 
-        if ((wep_button.press == 1) && (Mode_Movie == 1))
+        if ((wep_button.press == Sprite_Button.PRESSED) && (Mode_Movie == 1))
         {
             if (weapon_num == 1) sound.Stop(gun_sfx[1]);
         	sound.Play(next_gun_sfx, 2, 0);
@@ -3163,10 +3162,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		    	
 		    	if (big_eyes[i].Visible == 1)
 		    	{
-		    		back2d.Fill(-1,   big_bats[i].X_pos + 23, big_bats[i].Y_pos - 10, 54, 6);
+		    		back2d.Fill(Color.WHITE,   big_bats[i].X_pos + 23, big_bats[i].Y_pos - 10, 54, 6);
 		    		// Health bar: 3 px per point over a 54-px white bar. Full health, 18 × 3,
 		    		// fills it exactly.
-		    		back2d.Fill(-65536, big_bats[i].X_pos + 23, big_bats[i].Y_pos - 10, big_bats[i].Visible * 3, 6);
+		    		back2d.Fill(Color.RED, big_bats[i].X_pos + 23, big_bats[i].Y_pos - 10, big_bats[i].Visible * 3, 6);
 		    	}
 		    }
 		}		
@@ -3178,7 +3177,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	    back2d.DrawSprite(man);
 		
 		// The ground is drawn after the black bar so it overlaps the bar's top edge.
-		back2d.Fill(-16777216, 0, 410, 640, 70);		
+		back2d.Fill(Color.BLACK, 0, 410, 640, 70);		
 		
 		for (int i = 0; i < 20; i++)
 		{
@@ -3189,7 +3188,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		if (game_words.Visible())
 			if (game_words.state == 0)
 			{
-				back2d.Fill(-16777216,
+				back2d.Fill(Color.BLACK,
 					    game_words.X_pos() - 1,
 					    game_words.Y_pos() - 1,
 					    game_words.Width() + 2,

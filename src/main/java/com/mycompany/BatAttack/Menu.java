@@ -211,7 +211,7 @@ public Opp_Data Add_Item(int menu_id, int id, Object data, int opp, int num)
  }
  else
  {
-  move.data = (char[])G.Set_Text((String)data);
+  move.data = G.Set_Text((String)data);
   move.data_size = G.len((char[])move.data);
 
   item.items.Add_End(move, id, 1);
@@ -577,7 +577,7 @@ public Opp_Data Over(Pointer input)
    }
   }
 
-  move_data = (Opp_Data)move_node.Over(input);
+  move_data = move_node.Over(input);
   if(move_data == null)
   {
    move_node = move_node.prev;
@@ -603,9 +603,9 @@ public Opp_Data Over(Pointer input)
    scroll = move_node;
    scroll_at = move_node.at;
 
-   // Press 1 starts a touch, so the offset and item under it are kept to detect a later scroll;
-   // press 3 is treated as release below.
-   if(input.press == 1)
+   // PRESSED starts a touch, so the offset and item under it are kept to detect a later scroll;
+   // RELEASED is treated as release below.
+   if(input.press == Back2d_Mouse.PRESSED)
    {
     scroll_error = scroll.error;
     scroll_click = scroll.over;
@@ -637,7 +637,7 @@ public Opp_Data Over(Pointer input)
     break has_stick;
    }
 
-   if(input.press == 3)
+   if(input.press == Back2d_Mouse.RELEASED)
    {
     if(scroll_change == 0)
     {
@@ -764,7 +764,7 @@ public Opp_Data Over(Pointer input)
   {
    if((move_node.type&CLICK) == CLICK)
    {
-    if(input.press == 3)
+    if(input.press == Back2d_Mouse.RELEASED)
     {
      move_node.attach = null;
      last = move_node;
@@ -784,7 +784,7 @@ public Opp_Data Over(Pointer input)
 
  // A release that hits nothing and ends no drag, or that picks a non-LINK item, collapses the
  // chain back to main.
- if((input.press == 3)&&(bar_use == false))
+ if((input.press == Back2d_Mouse.RELEASED)&&(bar_use == false))
  {
   if(move_data == null)
   {
@@ -823,7 +823,7 @@ public Opp_Data Over(Pointer input)
   scroll = null;
  }
  else
- if(input.press == 3)
+ if(input.press == Back2d_Mouse.RELEASED)
  {
   if(scroll_change == 0)
   {
@@ -836,7 +836,7 @@ public Opp_Data Over(Pointer input)
  // A press outside every menu closes all open sub menus.
  if(move_node != null) move_node = move_node.prev;
  else
- if(input.press == 1)
+ if(input.press == Back2d_Mouse.PRESSED)
  {
   if((last != main)&&(attach != null))
   {
@@ -863,7 +863,7 @@ public Opp_Data Over(Pointer input)
  // An item is returned only on release, for a non-LINK item, with no bar drag and no scroll.
  if(move_data == null) return null;
 
- if(input.press == 3)
+ if(input.press == Back2d_Mouse.RELEASED)
  {
   if(move_data.opp_code != LINK)
   {
@@ -1095,7 +1095,7 @@ Opp_Data Change_Item(int menu_id, int id, Object data, int opp, int num)
 
   was_data_size = move.data_size;
 
-  move.data = (char[])G.Set_Text((String)data);
+  move.data = G.Set_Text((String)data);
   move.data_size = G.len((char[])move.data);
 
   if((item.type&HORZ) == VERT)

@@ -43,7 +43,7 @@ opp=null;
 if (Over(pointer.X_pos,pointer.Y_pos)==true)
 	{
 	//check for simple list
-	if ((type&0x1000)==4096)
+	if ((type&Menu.SPRITE)==Menu.SPRITE)
 		{
 		item_over=over;//really an at1 index and not a file name id
 		positioning=(over-at)*Item_Size()-error;
@@ -51,7 +51,7 @@ if (Over(pointer.X_pos,pointer.Y_pos)==true)
 		opp=(Opp_Data)items.Set(item_over);
 		}
 	else
-	if ((type&1)==0)
+	if ((type&HORZ)==0)
 		{
 		item_over=over;//really an at1 index
 		positioning=(over-at)*Item_Size()-error;
@@ -93,12 +93,12 @@ public boolean Draw(Back2d_Font font,Paint paint)
 Opp_Data opp;
 int at1,view1,delta_x,delta_y;
 
-if ((type&0x1000)==4096)
+if ((type&Menu.SPRITE)==Menu.SPRITE)
 	{
 	// Sprite cells start at entry at, and at most view cells are drawn, each item_width wide or
 	// item_height tall.
 	at1=0;
-	if ((type&1)==1)
+	if ((type&HORZ)==HORZ)
 		{
 		delta_x=X_pos-error;
 		view1=view;
@@ -151,7 +151,7 @@ if ((type&0x1000)==4096)
 		}
 	}
 else
-if ((type&1)==1)
+if ((type&HORZ)==HORZ)
 	{
 	//horizontal text items
 	delta_x=X_pos+(font.width>>1)-error;

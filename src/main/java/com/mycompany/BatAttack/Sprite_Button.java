@@ -44,7 +44,7 @@ public class Sprite_Button {
 			}
 		}
 
-		if (pointer.action == 0) {
+		if (pointer.action == Back2d_Mouse.UP) {
 			if (press == 0) {
 
 			} else if (press == RELEASED) {

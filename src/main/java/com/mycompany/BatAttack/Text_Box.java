@@ -217,7 +217,7 @@ public class Text_Box {
 	}
 
 	public boolean Draw() {
-		paint.setColor(-460552);
+		paint.setColor(G.WHITE);
 		// Clears the box area before drawing the lines.
 		text_font.canvas.drawRect(X_pos, Y_pos, X_pos + width, Y_pos + height,
 				paint);

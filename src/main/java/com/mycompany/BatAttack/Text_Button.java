@@ -57,7 +57,7 @@ public class Text_Button {
             pointer = null;
             return 0;
         }
-        if( ptr.action == 0 )
+        if( ptr.action == Back2d_Mouse.UP )
         {
             if( press != 0 )
             {
