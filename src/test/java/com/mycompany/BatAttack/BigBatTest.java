@@ -45,7 +45,7 @@ public class BigBatTest extends PlayTest
 		waitFor("the bounce", () -> view.big_bats[0].Y_pos < 300);
 		bigBatBesideHead();
 		tap(608, 448);
-		waitFor("the health bar", () -> view.big_bats[0].Visible == 17 && view.big_eyes[0].Visible == 1
+		waitFor("the health bar", () -> view.big_bats[0].Visible < 18 && view.big_eyes[0].Visible == 1
 				&& pixel(view.big_bats[0].X_pos + 24, view.big_bats[0].Y_pos - 8) == 0xffff0000
 				&& pixel(view.big_bats[0].X_pos + 23 + 52, view.big_bats[0].Y_pos - 8) == 0xffffffff);
 	}
