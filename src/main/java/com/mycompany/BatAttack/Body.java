@@ -137,7 +137,7 @@ class Body extends Object
                         // a limb without a sprite is not hit itself, but its children are still walked
                         if(sprite==null)
                         {
-                            next = (Joint)limb.sockets.First()!=null;
+                            next = limb.sockets.First()!=null;
                             continue;
                         }
                         // Undoes the limb's rotation. The screen offset is divided by zoom to get

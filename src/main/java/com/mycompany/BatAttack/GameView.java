@@ -936,7 +936,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				disk.Write_Int(entry.score);
 				for (i2 = 0; i2 < 26; i2++)	disk.Write_Byte(entry.name[i2]);	
 			}
-			
 		}			
 		disk.Close();
 		high_score.Delete();
