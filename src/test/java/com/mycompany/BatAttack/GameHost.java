@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -28,11 +30,16 @@ public class GameHost extends ShadowSurfaceView
 	{
 		final Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
 		volatile int frames;
+		/** Checked by the game thread before each frame; seen turns true once it holds. */
+		volatile BooleanSupplier watch;
+		volatile boolean seen;
 
 		@Override
 		public Canvas lockCanvas()
 		{
 			frames++;
+			BooleanSupplier w = watch;
+			if (w != null && w.getAsBoolean()) seen = true;
 			return new Canvas(bitmap);
 		}
 

@@ -91,6 +91,21 @@ public abstract class PlayTest
 		}
 	}
 
+	/** Like waitFor, but the game thread also checks before each frame, for states shown a few frames. */
+	void waitForFrame(String what, BooleanSupplier condition)
+	{
+		holder.seen = false;
+		holder.watch = condition;
+		try
+		{
+			waitFor(what, () -> holder.seen || condition.getAsBoolean());
+		}
+		finally
+		{
+			holder.watch = null;
+		}
+	}
+
 	void menu()
 	{
 		waitFor("the main menu", () -> view.game_state == GameView.GAME_STATE_MENU);

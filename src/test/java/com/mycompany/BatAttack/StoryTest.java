@@ -37,10 +37,10 @@ public class StoryTest extends PlayTest
 	{
 		story();
 		tap(608, 448);
-		waitFor("the first line, partly shown", () -> view.game_words.Visible() && view.game_words.At() == 0
+		waitForFrame("the first line, partly shown", () -> view.game_words.Visible() && view.game_words.At() == 0
 				&& drawn(GLYPH, view.game_words.X_pos(), view.game_words.Y_pos(), 56, 14)
 				&& !drawn(GLYPH, view.game_words.X_pos() + 88, view.game_words.Y_pos(), 40, 14));
-		waitFor("the first line, whole", () -> view.game_words.At() == 0
+		waitForFrame("the first line, whole", () -> view.game_words.At() == 0
 				&& drawn(GLYPH, view.game_words.X_pos() + 88, view.game_words.Y_pos(), 40, 14));
 		waitFor("the next line", () -> view.game_words.At() == 1);
 		waitFor("the end of the dialogue", () -> view.game_words.state == Back2d_Chat.STOP);
