@@ -41,7 +41,7 @@ public class BigBatTest extends PlayTest
 		assertEquals(1, view.Mode_Game);
 		assertEquals(1, view.Num_big);
 		assertEquals(18, view.big_bats[0].Visible);
-		waitFor("a landing", () -> view.big_bats[0].Y_pos == 350);
+		waitForFrame("a landing", () -> view.big_bats[0].Y_pos == 350);
 		waitFor("the bounce", () -> view.big_bats[0].Y_pos < 300);
 		bigBatBesideHead();
 		tap(608, 448);

@@ -91,7 +91,7 @@ public abstract class PlayTest
 		}
 	}
 
-	/** Like waitFor, but the game thread also checks before each frame, for states shown a few frames. */
+	/** Like waitFor, but the game thread also checks before each frame, for states shown a frame or a few. */
 	void waitForFrame(String what, BooleanSupplier condition)
 	{
 		holder.seen = false;
