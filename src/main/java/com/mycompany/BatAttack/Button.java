@@ -41,7 +41,7 @@ public class Button extends Object
                         if(press==RELEASED)
                         {
                             press=0;
-                            pointer=(Pointer) null;
+                            pointer=null;
                         }
                         else if(p.X_pos>X_pos&&p.Y_pos>Y_pos&&
                            p.X_pos<X_pos+width&&p.Y_pos<Y_pos+height)
@@ -51,7 +51,7 @@ public class Button extends Object
                         else
                         {
                             press=0;
-                            pointer=(Pointer) null;
+                            pointer=null;
                         }
                     }
                     if(p.X_pos>X_pos&&p.Y_pos>Y_pos&&
@@ -65,7 +65,7 @@ public class Button extends Object
                     if(press==RELEASED)
                     {
                         press=0;
-                        pointer=(Pointer) null;
+                        pointer=null;
                     }
                     // Dragging outside keeps press unchanged but clears over.
                     if(press!=0)
@@ -99,7 +99,7 @@ public class Button extends Object
             {
                 // The pointer belongs to another button, so any press here is dropped.
                 press=0;
-                pointer=(Pointer) null;
+                pointer=null;
             }
         }
         return 0;

@@ -22,7 +22,7 @@ class Pointer
     public int action ;
     public int Id ;
     public int count ;
-    public Object click_on = (Object) null ;
+    public Object click_on = null ;
 
 
 

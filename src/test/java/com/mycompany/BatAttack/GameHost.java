@@ -5,11 +5,11 @@ import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import java.util.function.BooleanSupplier;
-
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part under Robolectric: GameView's surface. Its holder keeps the callback GameView
